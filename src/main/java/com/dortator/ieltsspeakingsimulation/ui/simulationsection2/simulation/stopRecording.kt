@@ -1,0 +1,10 @@
+package com.dortator.ieltsspeakingsimulation.ui.simulationsection2.simulation
+
+/**
+ * Stops the recorder and its timer, then resets the recorder.
+ */
+suspend fun stopRecording(activity: SimulationSection2Activity) {
+    activity.recorder.stop()
+    activity.timer.stop()
+    activity.recorder.reset()
+}
