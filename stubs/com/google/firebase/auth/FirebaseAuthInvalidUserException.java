@@ -1,0 +1,8 @@
+// Stand-in for Firebase (the real SDK is not served): com.google.firebase.auth
+package com.google.firebase.auth;
+
+public class FirebaseAuthInvalidUserException extends FirebaseAuthException {
+    public FirebaseAuthInvalidUserException(String errorCode, String message) {
+        super(errorCode, message);
+    }
+}

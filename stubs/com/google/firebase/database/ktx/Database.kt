@@ -1,0 +1,13 @@
+// Stand-in for Firebase (the real SDK is not served): com.google.firebase.database.ktx
+package com.google.firebase.database.ktx
+
+import com.google.firebase.database.DataSnapshot
+import com.google.firebase.database.FirebaseDatabase
+import com.google.firebase.database.GenericTypeIndicator
+import com.google.firebase.ktx.Firebase
+
+val Firebase.database: FirebaseDatabase
+    get() = FirebaseDatabase.getInstance()
+
+/** Reads the snapshot as T, type arguments included. */
+inline fun <reified T> DataSnapshot.getValue(): T? = getValue(object : GenericTypeIndicator<T>() {})
