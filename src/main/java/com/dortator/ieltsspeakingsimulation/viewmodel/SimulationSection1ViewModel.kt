@@ -82,7 +82,7 @@ class SimulationSection1ViewModel(
                         // A null questionID is stored as question 1 and a missing transcript as an
                         // empty string.
                         val section1Data = GeneralQuestionDataInFirebase(
-                            questionnumber = questionID ?: 1,
+                            questionID = questionID ?: 1,
                             transcript = response.data?.transcript ?: ""
                         )
 

@@ -94,7 +94,7 @@ class SimulationSection3ViewModel(
                         // Falls back to question set id 1 when questions are not loaded, and to an
                         // empty transcript when none is returned.
                         val question3DataInFirebase = Section3QuestionDataInFirebase(
-                            section3Questions.value?.id ?: 1, transcription = it.data?.transcript ?: ""
+                            section3Questions.value?.id ?: 1, transcript = it.data?.transcript ?: ""
                         )
 
                         // Writes to simulations/{simulationID}/section3/question{questionID}Data.

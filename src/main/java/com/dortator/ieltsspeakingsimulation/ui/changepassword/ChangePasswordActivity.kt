@@ -157,18 +157,21 @@ class ChangePasswordActivity : AppCompatActivity() {
         binding.currentPasswordField.setOnFocusChangeListener { _, state ->
             when (state) {
                 false -> setUpCurrentPasswordFieldHelperText()
+                true -> {}
             }
         }
 
         binding.newPasswordField.setOnFocusChangeListener { _, state ->
             when (state) {
                 false -> setUpNewPasswordFieldHelperText()
+                true -> {}
             }
         }
 
         binding.confirmNewPasswordField.setOnFocusChangeListener { _, state ->
             when (state) {
                 false -> setUpConfirmNewPasswordFieldHelperText()
+                true -> {}
             }
         }
     }
@@ -367,9 +370,9 @@ class ChangePasswordActivity : AppCompatActivity() {
 
     private fun validateButton() {
         return when {
-            (binding.helperTextCurrentPasswordField.text == null)
-                    and (binding.helperTextNewPasswordField.text == null)
-                    and (binding.helperTextConfirmNewPasswordField.text == null) -> {
+            (binding.helperTextCurrentPasswordField.text.isNullOrEmpty())
+                    and (binding.helperTextNewPasswordField.text.isNullOrEmpty())
+                    and (binding.helperTextConfirmNewPasswordField.text.isNullOrEmpty()) -> {
                 val currentPassword = binding.currentPasswordField.text?.toString() ?: ""
                 val newPassword = binding.newPasswordField.text?.toString() ?: ""
                 val confirmNewPassword = binding.confirmNewPasswordField.text?.toString() ?: ""

@@ -491,7 +491,7 @@ class EditProfileActivity : AppCompatActivity() {
         // Saving needs both validators to return null; bio, birthdate and phone are optional and
         // not validated.
         if (validateName() == null && validateEmail() == null) {
-            val updatedUserData = User()
+            val updatedUserData = User().also { this.updatedUserData = it }
             // Only black text is a real value; grey text is a placeholder hint
             val userFullName = binding.fullNameField.text.toString()
             if (userFullName != ""){
@@ -631,12 +631,12 @@ class EditProfileActivity : AppCompatActivity() {
                                                                                 // package is not installed if missing.
                                                                                 val actionCodeSettings =
                                                                                     ActionCodeSettings.newBuilder()
-                                                                                        .setUrl("https://ieltsspeakingsimulation-links.example/?link=https://ieltsspeakingsimulation.example/verify&apn=com.example.ieltsspeakingsimulation")
+                                                                                        .setUrl("https://ieltsspeakingsimulation-links.example/?link=https://ieltsspeakingsimulation.example/verify&apn=com.dortator.ieltsspeakingsimulation")
                                                                                         .setHandleCodeInApp(
                                                                                             false
                                                                                         )
                                                                                         .setAndroidPackageName(
-                                                                                            "com.example.ieltsspeakingsimulation",
+                                                                                            "com.dortator.ieltsspeakingsimulation",
                                                                                             false,
                                                                                             null
                                                                                         )
@@ -760,12 +760,12 @@ class EditProfileActivity : AppCompatActivity() {
                                                                     inputPasswordDialog1.dismiss()
                                                                     val actionCodeSettings =
                                                                         ActionCodeSettings.newBuilder()
-                                                                            .setUrl("https://ieltsspeakingsimulation-links.example/?link=https://ieltsspeakingsimulation.example/verify&apn=com.example.ieltsspeakingsimulation")
+                                                                            .setUrl("https://ieltsspeakingsimulation-links.example/?link=https://ieltsspeakingsimulation.example/verify&apn=com.dortator.ieltsspeakingsimulation")
                                                                             .setHandleCodeInApp(
                                                                                 false
                                                                             )
                                                                             .setAndroidPackageName(
-                                                                                "com.example.ieltsspeakingsimulation",
+                                                                                "com.dortator.ieltsspeakingsimulation",
                                                                                 false,
                                                                                 null
                                                                             )

@@ -36,7 +36,7 @@ class FAQActivity : AppCompatActivity() {
         binding.rvQuestions.setHasFixedSize(true)
         binding.rvQuestions.layoutManager = LinearLayoutManager(this)
 
-        list.addAll(FrequentlyAskedQuestionData.listData)
+        list.addAll(FrequentlyAskedQuestionData.getListData())
         val quesAdapter = FrequentlyAskedQuestionAdapter(list)
         binding.rvQuestions.adapter = quesAdapter
     }

@@ -81,13 +81,13 @@ class HomeFragment : Fragment() {
 
         val layoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
         binding.rvActivity.layoutManager = layoutManager
-        list.addAll(ActivityData.listData)
+        list.addAll(ActivityData.getListData())
         val adapter = HomeFragmentActivityAdapter(list)
         binding.rvActivity.adapter = adapter
 
         adapter.setOnItemClickCallback(object : HomeFragmentActivityAdapter.OnItemClickCallback {
             override fun onItemClicked(position: Int) {
-                // Positions follow the order of ActivityData.listData: 0 opens the simulation, 1
+                // Positions follow the order of ActivityData.getListData(): 0 opens the simulation, 1
                 // the FAQ, and any other position does nothing.
                 when (position) {
                     0 -> {

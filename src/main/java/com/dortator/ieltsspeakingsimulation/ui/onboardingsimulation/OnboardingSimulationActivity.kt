@@ -162,15 +162,9 @@ class OnboardingSimulationActivity : AppCompatActivity() {
                 Toast.makeText(this, spannable, Toast.LENGTH_SHORT).show()
             }
             else{
-                // Same routing rule as after a successful write: the don't-show-again preference
-                // skips the tips screen.
-                if(savedPref.getDontshowSection1Tips("is_dontshow_section1_tips")){
-                    startActivity(Intent(this, SimulationSection1Activity::class.java))
-                }
-                else{
-                    startActivity(Intent(this, OnboardingSimulationSection1Activity::class.java))
-                }
-                finishAffinity()
+                // Granted in the settings: the attempt is created and routed as after a granted
+                // request.
+                getSimulationIDAndGoToNextActivity()
             }
         }
     }

@@ -109,7 +109,7 @@ class ProfileFragment : Fragment() {
                 Glide.with(requireContext()).load(user?.photoURL).placeholder(R.drawable.avatar).into(binding.ivProfilePicture)
                 binding.tvFullName.text = user?.fullName
 
-                binding.bioField.text = user?.bio
+                binding.bioField.setText(user?.bio)
 
                 // creationTimestamp is in milliseconds since the epoch. The 0 fallback is 1
                 // January 1970 00:00 UTC, which is 07:00 in Jakarta (UTC+7), shown as "Since
@@ -121,31 +121,31 @@ class ProfileFragment : Fragment() {
                 val df: SimpleDateFormat = SimpleDateFormat("MMMM yyyy", Locale.US)
                 df.timeZone = TimeZone.getTimeZone("Asia/Jakarta")
                 val date = "Since " + df.format(dateFormat)
-                binding.startjoiningField.text = date
+                binding.startjoiningField.setText(date)
 
-                binding.emailField.text = user?.email
+                binding.emailField.setText(user?.email)
                 // An empty or missing field shows grey placeholder text. A filled field resets the
                 // colour to black because the same views are reused on every update.
                 if (user?.bio.isNullOrEmpty()) {
                     binding.bioField.setTextColor(Color.parseColor("#767676"))
-                    binding.bioField.text = "Your Bio"
+                    binding.bioField.setText("Your Bio")
                 } else {
                     binding.bioField.setTextColor(Color.parseColor("#000000"))
-                    binding.bioField.text = user?.bio
+                    binding.bioField.setText(user?.bio)
                 }
                 if (user?.birthDate.isNullOrEmpty()) {
                     binding.birthdateField.setTextColor(Color.parseColor("#767676"))
-                    binding.birthdateField.text = "dd/mm/yyyy"
+                    binding.birthdateField.setText("dd/mm/yyyy")
                 } else {
                     binding.birthdateField.setTextColor(Color.parseColor("#000000"))
-                    binding.birthdateField.text = user?.birthDate
+                    binding.birthdateField.setText(user?.birthDate)
                 }
                 if (user?.phoneNumber.isNullOrEmpty()) {
                     binding.phonenumberField.setTextColor(Color.parseColor("#767676"))
-                    binding.phonenumberField.text = "Your Phone Number"
+                    binding.phonenumberField.setText("Your Phone Number")
                 } else {
                     binding.phonenumberField.setTextColor(Color.parseColor("#000000"))
-                    binding.phonenumberField.text = user?.phoneNumber
+                    binding.phonenumberField.setText(user?.phoneNumber)
                 }
 
                 showLoading(false)

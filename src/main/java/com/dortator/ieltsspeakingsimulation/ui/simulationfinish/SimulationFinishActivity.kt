@@ -26,8 +26,8 @@ class SimulationFinishActivity : AppCompatActivity() {
         timerRedirect =
             Timer(
                 duration = 6000,
-                increment = true,
-                onTimerTickListener = object : Timer.OnTimerTickListener {
+                isCountDownToNextPageOrResend = true,
+                listener = object : Timer.OnTimerTickListener {
                     override fun onTimerTick(timer: String, duration: Long) {
                         binding.tvTimerRedirectToHome.text = timer
                         // Only a tick that reports a duration of exactly 100 triggers the

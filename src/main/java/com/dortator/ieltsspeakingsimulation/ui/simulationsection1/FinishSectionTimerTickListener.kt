@@ -34,10 +34,10 @@ class FinishSectionTimerTickListener(
                 activity.lifecycleScope.launch(Dispatchers.Main) {
                     activity.apply {
                         this.timer.stop()
-                        this.timerFinishPrepAutomatically.stop()
+                        this.timerFinishPrepAutomatically?.stop()
                         // This timer may not have been initialized yet
                         try {
-                            this.timerSorryHaveToQuitSimulation.stop()
+                            this.timerSorryHaveToQuitSimulation?.stop()
                         } catch (e: UninitializedPropertyAccessException) {
                             // nothing to stop
                         }

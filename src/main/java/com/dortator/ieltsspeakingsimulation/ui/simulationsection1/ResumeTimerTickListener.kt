@@ -26,12 +26,10 @@ class ResumeTimerTickListener(
             activity.lifecycleScope.launch(Dispatchers.Main) {
                 activity.apply {
                     this.timer.stop()
-                    // There is no guard here, so this timer must already be initialized when this
-                    // listener fires.
-                    this.timerSorryHaveToQuitSimulation.stop()
+                    this.timerSorryHaveToQuitSimulation?.stop()
                     // This timer may not have been initialized yet
                     try {
-                        this.timerFinishPrepAutomatically.stop()
+                        this.timerFinishPrepAutomatically?.stop()
                     } catch (e: UninitializedPropertyAccessException) {
                         // nothing to stop
                     }
@@ -41,7 +39,7 @@ class ResumeTimerTickListener(
             activity.sorryYouHaveToQuitAlertDialog?.dismiss()
             // The MainActivity intent is passed here, unlike the finish listener's call.
             activity.observeUploadedAudioFile(
-                intent = Intent(
+                exitNextIntent = Intent(
                     activity,
                     MainActivity::class.java
                 )

@@ -72,7 +72,7 @@ class SimulationSection1Activity : AppCompatActivity(), Timer.OnTimerTickListene
     TextToSpeech.OnInitListener {
 
     private lateinit var tts: TextToSpeech
-    private lateinit var recorder: MediaRecorder
+    internal lateinit var recorder: MediaRecorder
     private lateinit var audioFileToBeUploaded: File
     private lateinit var dirPath: Path
 
@@ -215,9 +215,7 @@ class SimulationSection1Activity : AppCompatActivity(), Timer.OnTimerTickListene
                                     ibRecord.setImageResource(R.drawable.ic_record)
                                 }
 
-                                recorder.stop()
-                                timer.stop()
-                                recorder.reset()
+                                stopRecorderAndTimer()
 
                                 binding.audiowaveformview.clearAmplitudesAndSpikes()
 
@@ -332,7 +330,7 @@ class SimulationSection1Activity : AppCompatActivity(), Timer.OnTimerTickListene
                 } else {
                     if (!isRecording) {
                         if (isTTSFinishSpeakingQuestion) {
-                            val questionID = simulationSection1ViewModel.currentQuestionID
+                            val questionID = simulationSection1ViewModel.getCurrentQuestionID()
                             if (questionID != null) {
                                 vibrator.vibrate(
                                     VibrationEffect.createOneShot(
@@ -388,9 +386,7 @@ class SimulationSection1Activity : AppCompatActivity(), Timer.OnTimerTickListene
                             ibRecord.setImageResource(R.drawable.ic_record)
                         }
 
-                        recorder.stop()
-                        timer.stop()
-                        recorder.reset()
+                        stopRecorderAndTimer()
 
                         binding.audiowaveformview.clearAmplitudesAndSpikes()
 
@@ -520,10 +516,7 @@ class SimulationSection1Activity : AppCompatActivity(), Timer.OnTimerTickListene
                     lifecycleScope.launch(Dispatchers.IO) {
                         runBlocking {
                             // Stop the running recording so the file can be uploaded on resume
-                            if (isRecording) {
-                                recorder.stop()
-                                recorder.reset()
-                            }
+                            if (isRecording) stopRecorderAndTimer()
                         }
                         withContext(Dispatchers.Main) {
                             binding.audiowaveformview.clearAmplitudesAndSpikes()
@@ -587,28 +580,10 @@ class SimulationSection1Activity : AppCompatActivity(), Timer.OnTimerTickListene
                             val countdownView =
                                 sorryTimerCountDownView.findViewById<TextView>(R.id.dialog_timer_sorryquitsimulation)
 
-                            // 6000 ms countdown. When the tick reports 1000 ms left, a further
-                            // 1000 ms delay places the dismiss at zero.
+                            // 6000 ms countdown; its last tick leaves the simulation for home.
                             timerSorryHaveToQuitSimulation = Timer(
                                 6000, true,
-                                object : Timer.OnTimerTickListener {
-                                    override fun onTimerTick(timer: String, duration: Long) {
-                                        countdownView.text = timer
-                                        // Leave the simulation once the countdown has run out
-                                        if (duration == 1000L) Handler(Looper.getMainLooper()).postDelayed(
-                                            {
-                                                sorryYouHaveToQuitAlertDialog?.dismiss()
-                                                observeUploadedAudioFile(
-                                                    Intent(
-                                                        this@SimulationSection1Activity,
-                                                        MainActivity::class.java
-                                                    )
-                                                )
-                                            },
-                                            1000L
-                                        )
-                                    }
-                                }
+                                ResumeTimerTickListener(countdownView, this)
                             )
                             sorryYouHaveToQuitAlertDialog?.show()
                             // The countdown starts only once the first question has been shown.
@@ -668,19 +643,7 @@ class SimulationSection1Activity : AppCompatActivity(), Timer.OnTimerTickListene
             val countdownView2 = dialogView2.findViewById<TextView>(R.id.dialog_timer_finish_automatic)
 
             timerFinishPrepAutomatically =
-                Timer(6000, true, object : Timer.OnTimerTickListener {
-                    override fun onTimerTick(timer: String, duration: Long) {
-                        countdownView2.text = timer
-                        // Move on to the next section once the countdown has run out
-                        if (duration == 1000L) Handler(Looper.getMainLooper()).postDelayed(
-                            {
-                                alertDialog2.dismiss()
-                                observeUploadedAudioFile()
-                            },
-                            1000L
-                        )
-                    }
-                })
+                Timer(6000, true, FinishSectionTimerTickListener(countdownView2, this, alertDialog2))
             // Same gating as the quit countdown: nothing counts down until the first question is
             // shown.
             if (!isShowProgressBar) timerFinishPrepAutomatically?.start()
@@ -725,7 +688,7 @@ class SimulationSection1Activity : AppCompatActivity(), Timer.OnTimerTickListene
                         waitUploadProcessAlertDialog?.dismiss()
                         // Set before navigating so the resulting onPause does not stop the
                         // recorder again.
-                        isRecorderGetStoppedBecauseOfIntentionalInterruption = true
+                        markRecorderStoppedIntentionally()
                         startActivity(exitNextIntent ?: nextIntent)
                         finishAffinity()
                     }
@@ -746,7 +709,7 @@ class SimulationSection1Activity : AppCompatActivity(), Timer.OnTimerTickListene
                 database.reference.updateChildren(updateSimulation)
                     .addOnCompleteListener { s ->
                         waitUploadProcessAlertDialog?.dismiss()
-                        isRecorderGetStoppedBecauseOfIntentionalInterruption = true
+                        markRecorderStoppedIntentionally()
                         if (!s.isSuccessful) {
                             val failToDeleteString =
                                 "Sorry we're unable to delete the current attempt data\nPlease delete it manually in History Menu"

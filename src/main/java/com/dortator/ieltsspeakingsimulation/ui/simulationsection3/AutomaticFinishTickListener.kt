@@ -32,10 +32,10 @@ class AutomaticFinishTickListener(
         if (duration.toInt() - 100 == 0) {
             activity.lifecycleScope.launch(Dispatchers.Main) {
                 activity.timer.stop()
-                activity.timerFinishPrepAutomatically.stop()
+                activity.timerFinishPrepAutomatically?.stop()
                 // The quit timer may still be an uninitialised lateinit, so its stop is guarded.
                 try {
-                    activity.timerSorryHaveToQuitSimulation.stop()
+                    activity.timerSorryHaveToQuitSimulation?.stop()
                 } catch (e: UninitializedPropertyAccessException) {
                     // The quit timer has not been created yet, so there is nothing to stop
                 }

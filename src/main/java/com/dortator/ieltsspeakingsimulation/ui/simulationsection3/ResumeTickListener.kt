@@ -21,11 +21,9 @@ class ResumeTickListener(
         if (duration.toInt() - 100 == 0) {
             activity.lifecycleScope.launch(Dispatchers.Main) {
                 activity.timer.stop()
-                // Stopped unguarded, so this timer must already be initialised whenever this
-                // listener fires.
-                activity.timerSorryHaveToQuitSimulation.stop()
+                activity.timerSorryHaveToQuitSimulation?.stop()
                 try {
-                    activity.timerFinishPrepAutomatically.stop()
+                    activity.timerFinishPrepAutomatically?.stop()
                 } catch (e: UninitializedPropertyAccessException) {
                     // The preparation timer has not been created yet, so there is nothing to stop
                 }

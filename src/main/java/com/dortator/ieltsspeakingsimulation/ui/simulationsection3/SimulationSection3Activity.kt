@@ -78,13 +78,13 @@ class SimulationSection3Activity : AppCompatActivity(), Timer.OnTimerTickListene
     private var section2QuestionID = 1
     private lateinit var simulationSection3ViewModel: SimulationSection3ViewModel
     private lateinit var vibrator: Vibrator
-    private lateinit var timer: Timer
+    internal lateinit var timer: Timer
     private var isRecording = false
     private var isTTSFinishSpeakingQuestion = false
     private var sectionDurationEnding = false
     private var isFromTTSSetting = true
     private var isShowProgressBar = true
-    private lateinit var recorder: MediaRecorder
+    internal lateinit var recorder: MediaRecorder
     private lateinit var savedPref: SavedPreference
     private lateinit var checkTTSAvailability: Intent
     private lateinit var tts: TextToSpeech
@@ -94,12 +94,12 @@ class SimulationSection3Activity : AppCompatActivity(), Timer.OnTimerTickListene
     private var waitUploadProcessAlertDialog: AlertDialog? = null
     private var section3Question: Section3Question? = null
     private var isPaused = false
-    private var isActivityRunning = false
-    private var timerSorryHaveToQuitSimulation: Timer? = null
-    private var timerFinishPrepAutomatically: Timer? = null
-    private var sorryYouHaveToQuitAlertDialog: AlertDialog? = null
-    private var afterFromPermissionSetting = false
-    private var isRecorderGetStoppedBecauseOfIntentionalInterruption = false
+    internal var isActivityRunning = false
+    internal var timerSorryHaveToQuitSimulation: Timer? = null
+    internal var timerFinishPrepAutomatically: Timer? = null
+    internal var sorryYouHaveToQuitAlertDialog: AlertDialog? = null
+    internal var afterFromPermissionSetting = false
+    internal var isRecorderGetStoppedBecauseOfIntentionalInterruption = false
 
     companion object {
         private val REQUIRED_PERMISSIONS = arrayOf(Manifest.permission.RECORD_AUDIO)
@@ -143,9 +143,7 @@ class SimulationSection3Activity : AppCompatActivity(), Timer.OnTimerTickListene
                         if (isTTSFinishSpeakingQuestion) {
                             binding.ibRecord.isClickable = false
                             binding.ibRecord.setImageResource(R.drawable.ic_record)
-                            recorder.stop()
-                            timer.stop()
-                            recorder.reset()
+                            stopRecordingForPause(this)
                             binding.audiowaveformview.clearAmplitudesAndSpikes()
                             isRecording = false
                             simulationSection3ViewModel.uploadAudioFileToCloud(
@@ -314,9 +312,7 @@ class SimulationSection3Activity : AppCompatActivity(), Timer.OnTimerTickListene
                 } else {
                     binding.ibRecord.isClickable = false
                     binding.ibRecord.setImageResource(R.drawable.ic_record)
-                    recorder.stop()
-                    timer.stop()
-                    recorder.reset()
+                    stopRecordingForPause(this)
                     binding.audiowaveformview.clearAmplitudesAndSpikes()
                     isRecording = false
                     simulationSection3ViewModel.uploadAudioFileToCloud(
@@ -357,11 +353,11 @@ class SimulationSection3Activity : AppCompatActivity(), Timer.OnTimerTickListene
             // been stopped.
             if (isTTSFinishSpeakingQuestion && !isRecorderGetStoppedBecauseOfIntentionalInterruption) {
                 if (waitUploadProcessAlertDialog == null || waitUploadProcessAlertDialog!!.isShowing != true) {
-                    // Only the stop runs off the main thread. The reset is posted back to Main
-                    // after it.
+                    // The recorder and the section clock are stopped off the main thread; the
+                    // flag set on Main after it keeps a later pause from stopping them again.
                     lifecycleScope.launch(Dispatchers.IO) {
-                        runBlocking { recorder.stop() }
-                        withContext(Dispatchers.Main) { recorder.reset() }
+                        runBlocking { stopRecordingForPause(this@SimulationSection3Activity) }
+                        withContext(Dispatchers.Main) { markRecorderInterrupted(this@SimulationSection3Activity) }
                     }
                 }
             }
@@ -427,15 +423,7 @@ class SimulationSection3Activity : AppCompatActivity(), Timer.OnTimerTickListene
                             val timerTextView = sorryYouHaveToQuitDialogView.findViewById<TextView>(R.id.dialog_timer_sorryquitsimulation)
                             // This is a six-second countdown. Its last tick dismisses the dialog
                             // and waits for uploads before going home.
-                            timerSorryHaveToQuitSimulation = Timer(6000, true, object : Timer.OnTimerTickListener {
-                                override fun onTimerTick(timer: String, duration: Long) {
-                                    timerTextView.text = timer
-                                    if (duration == 1000L) {
-                                        sorryYouHaveToQuitAlertDialog?.dismiss()
-                                        observeUploadedAudioFile(Intent(this@SimulationSection3Activity, MainActivity::class.java))
-                                    }
-                                }
-                            })
+                            timerSorryHaveToQuitSimulation = Timer(6000, true, ResumeTickListener(timerTextView, this))
                             sorryYouHaveToQuitAlertDialog?.show()
                             // As with the automatic finish, the countdown runs only once the
                             // question screen is visible.
@@ -513,7 +501,7 @@ class SimulationSection3Activity : AppCompatActivity(), Timer.OnTimerTickListene
                     waitUploadProcessAlertDialog?.dismiss()
                     // Set before leaving, so the onPause that follows does not stop the
                     // already-reset recorder.
-                    isRecorderGetStoppedBecauseOfIntentionalInterruption = true
+                    markRecorderInterrupted(this)
                     // Null means a normal finish to SimulationFinishActivity; callers pass the
                     // home intent when quitting.
                     if (exitNextIntent == null)
@@ -562,17 +550,8 @@ class SimulationSection3Activity : AppCompatActivity(), Timer.OnTimerTickListene
                 finishSimulationAutomaticAlertDialog.show()
             }
             val timerTextView = finishSimulationAutomaticDialogView.findViewById<TextView>(R.id.dialog_timer_finish_automatic)
-            timerFinishPrepAutomatically = Timer(6000, true, object : Timer.OnTimerTickListener {
-                override fun onTimerTick(timer: String, duration: Long) {
-                    timerTextView.text = timer
-                    // At the final one-second tick the dialog closes and the wait-for-upload flow
-                    // takes over.
-                    if (duration == 1000L) {
-                        finishSimulationAutomaticAlertDialog.dismiss()
-                        observeUploadedAudioFile()
-                    }
-                }
-            })
+            // At the final tick the dialog closes and the wait-for-upload flow takes over.
+            timerFinishPrepAutomatically = Timer(6000, true, AutomaticFinishTickListener(timerTextView, this, finishSimulationAutomaticAlertDialog))
             // The countdown starts only after the first question has replaced the progress bar.
             if(!isShowProgressBar) timerFinishPrepAutomatically!!.start()
         }
@@ -854,7 +833,7 @@ class SimulationSection3Activity : AppCompatActivity(), Timer.OnTimerTickListene
         }
     }
 
-    private fun allPermissionGranted() = REQUIRED_PERMISSIONS.all {
+    internal fun allPermissionGranted() = REQUIRED_PERMISSIONS.all {
         ContextCompat.checkSelfPermission(
             baseContext,
             it
@@ -904,7 +883,7 @@ class SimulationSection3Activity : AppCompatActivity(), Timer.OnTimerTickListene
         }
     }
 
-    private val launcherIntentSettings: ActivityResultLauncher<Intent> = registerForActivityResult(
+    internal val launcherIntentSettings: ActivityResultLauncher<Intent> = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) {
         // Runs before onResume on return, so onResume takes the permission-warning branch.

@@ -35,7 +35,7 @@ class FinishSectionAutomaticTimerTickListener(
             // These stops run in a coroutine, so they happen after this tick returns and after the
             // branch below.
             activity.lifecycleScope.launch(Dispatchers.Main) {
-                activity.timer.stop()
+                activity.timer?.stop()
                 activity.timerFinishPrepAutomatically.stop()
                 // This timer is only created in some flows, so it may still be uninitialized
                 val quitTimer = try {
@@ -73,10 +73,10 @@ class FinishSectionAutomaticTimerTickListener(
                     alertDialog.dismiss()
                     // All four extras are required. If any is missing, the user goes back to
                     // MainActivity and finishAffinity clears this task.
-                    if ((activity.nextIntent.hasExtra("topicID") && activity.nextIntent.hasExtra(
+                    if ((activity.nextIntent!!.hasExtra("topicID") && activity.nextIntent!!.hasExtra(
                             "TOPICNAMEKEY"
-                        ) && activity.nextIntent.hasExtra("SECTION2QUESTIONIDKEY")
-                                && activity.nextIntent.hasExtra(
+                        ) && activity.nextIntent!!.hasExtra("SECTION2QUESTIONIDKEY")
+                                && activity.nextIntent!!.hasExtra(
                             "simulationID"))
                     ) {
                         // The audio file's base name must parse as an Int, so a file named 3.x

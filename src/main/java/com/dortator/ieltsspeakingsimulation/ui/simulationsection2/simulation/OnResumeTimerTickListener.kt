@@ -24,8 +24,8 @@ class OnResumeTimerTickListener(
         // Countdown reached its final tick: stop the timers and leave the simulation
         if ((duration.toInt() - 100) == 0) {
             activity.lifecycleScope.launch(Dispatchers.Main) {
-                activity.timer.stop()
-                activity.timerSorryHaveToQuitSimulation.stop()
+                activity.timer?.stop()
+                activity.timerSorryHaveToQuitSimulation?.stop()
                 // This timer is only created in some flows, so it may still be uninitialized
                 val prepTimer = try {
                     activity.timerFinishPrepAutomatically

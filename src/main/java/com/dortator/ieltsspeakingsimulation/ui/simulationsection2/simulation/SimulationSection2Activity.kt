@@ -205,11 +205,9 @@ class SimulationSection2Activity : AppCompatActivity(), Timer.OnTimerTickListene
                     if (isTTSFinishSpeakingQuestion) {
                         binding.ibRecord.isClickable = false
                         binding.ibRecord.setImageResource(R.drawable.ic_record)
-                        recorder?.stop()
-                        timer?.stop()
-                        // reset() after stop() returns the recorder to its initial state, so it
+                        // Its reset() after stop() returns the recorder to its initial state, so it
                         // can be configured again without creating a new instance.
-                        recorder?.reset()
+                        stopRecording(this)
                         binding.audiowaveformview.clearAmplitudesAndSpikes()
                         isRecording = false
                         // The upload proceeds only when every extra put in onCreate is present.
@@ -453,9 +451,7 @@ class SimulationSection2Activity : AppCompatActivity(), Timer.OnTimerTickListene
             } else {
                 binding.ibRecord.isClickable = false
                 binding.ibRecord.setImageResource(R.drawable.ic_record)
-                recorder?.stop()
-                timer?.stop()
-                recorder?.reset()
+                stopRecording(this)
                 binding.audiowaveformview.clearAmplitudesAndSpikes()
                 isRecording = false
                 // This uploads what was recorded so far before leaving to the home screen.
@@ -491,8 +487,8 @@ class SimulationSection2Activity : AppCompatActivity(), Timer.OnTimerTickListene
                 // recording is left alone.
                 if (waitUploadProcessAlertDialog?.isShowing != true) {
                     lifecycleScope.launch(Dispatchers.IO) {
-                        runBlocking { pauseRecordingBlock(this@SimulationSection2Activity) }
-                        withContext(Dispatchers.Main) { pauseMainBlock(this@SimulationSection2Activity) }
+                        runBlocking { stopRecording(this@SimulationSection2Activity) }
+                        withContext(Dispatchers.Main) { markRecorderInterrupted(this@SimulationSection2Activity) }
                     }
                 }
             }
@@ -566,7 +562,7 @@ class SimulationSection2Activity : AppCompatActivity(), Timer.OnTimerTickListene
 
                             val textViewQuitTimer =
                                 dialogView.findViewById<TextView>(R.id.dialog_timer_sorryquitsimulation)
-                            timerSorryHaveToQuitSimulation = Timer(6000, true, onResumeTickListener(
+                            timerSorryHaveToQuitSimulation = Timer(6000, true, OnResumeTimerTickListener(
                                 textViewQuitTimer,
                                 this
                             )
@@ -638,9 +634,7 @@ class SimulationSection2Activity : AppCompatActivity(), Timer.OnTimerTickListene
                 dialog.dismiss()
                 binding.ibRecord.isClickable = false
                 binding.ibRecord.setImageResource(R.drawable.ic_record)
-                recorder?.stop()
-                timer?.stop()
-                recorder?.reset()
+                stopRecording(this)
                 binding.audiowaveformview.clearAmplitudesAndSpikes()
                 isRecording = false
                 if (nextIntent!!.hasExtra("topicID") && nextIntent!!.hasExtra(
@@ -706,7 +700,7 @@ class SimulationSection2Activity : AppCompatActivity(), Timer.OnTimerTickListene
             }
 
             val textViewFinishTimer = dialogView.findViewById<TextView>(R.id.dialog_timer_finish_automatic)
-            timerFinishPrepAutomatically = Timer(6000, true, finishAutomaticTickListener(
+            timerFinishPrepAutomatically = Timer(6000, true, FinishSectionAutomaticTimerTickListener(
                 textViewFinishTimer,
                 this,
                 alertDialog
@@ -756,7 +750,7 @@ class SimulationSection2Activity : AppCompatActivity(), Timer.OnTimerTickListene
                         waitUploadProcessAlertDialog?.dismiss()
                         // This is set before leaving, so the onPause that follows does not treat
                         // the exit as an interruption.
-                        isRecorderGetStoppedBecauseOfIntentionalInterruption = true
+                        markRecorderInterrupted(this)
                         if (exitNextIntent != null) {
                             startActivity(exitNextIntent)
                         } else {

@@ -3,6 +3,6 @@ package com.dortator.ieltsspeakingsimulation.ui.simulationsection2.simulation
 /**
  * Only sets the flag; the recorder itself is not stopped here.
  */
-suspend fun markRecorderInterrupted(activity: SimulationSection2Activity) {
+fun markRecorderInterrupted(activity: SimulationSection2Activity) {
     activity.isRecorderGetStoppedBecauseOfIntentionalInterruption = true
 }

@@ -9,7 +9,7 @@ import kotlinx.parcelize.Parcelize
 /**
  * Only rows with is_random equal to 1 can be picked by the random six-question query.
  */
-@Entity(tableName = "general_question")
+@Entity(tableName = "general_questions")
 @Parcelize
 data class GeneralQuestion(
     @PrimaryKey

@@ -8,7 +8,7 @@ import androidx.room.PrimaryKey
 import kotlinx.parcelize.Parceler
 import kotlinx.parcelize.Parcelize
 
-@Entity(tableName = "section2_question")
+@Entity(tableName = "section2_questions")
 @Parcelize
 data class Section2Question(
     @PrimaryKey

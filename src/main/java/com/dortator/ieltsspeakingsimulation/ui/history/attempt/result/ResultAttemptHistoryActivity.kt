@@ -56,9 +56,9 @@ class ResultAttemptHistoryActivity : AppCompatActivity() {
             val pronunciationResult =
                 roundBandScore((((simulationResultData?.pronunciation ?: 0).toDouble())) / ((simulationResultData?.totalquestion ?: 0)))
 
-            // toInt() drops the half step before scaling, so a band of 6.5 animates to 600, the
-            // same as 6.0.
-            val fluencyProgressBarMax = fluencyResult.toInt() * 100
+            // Scaled before toInt(), so a band of 6.5 animates to 650 and keeps its half step
+            // on the bar.
+            val fluencyProgressBarMax = (fluencyResult * 100).toInt()
             binding.progressBarFluency.setProgressMaxValue(fluencyProgressBarMax)
             valueAnimatorFluency = ValueAnimator.ofInt(0, fluencyProgressBarMax)
             // The four durations differ (2000, 1500, 1000, 500 ms) while all start together in
@@ -68,7 +68,7 @@ class ResultAttemptHistoryActivity : AppCompatActivity() {
                 binding.progressBarFluency.setProgressSafely(Integer.parseInt(valueAnimatorFluency.animatedValue.toString()))
             }
 
-            val lexicalProgressBarMax = lexicalResult.toInt() * 100
+            val lexicalProgressBarMax = (lexicalResult * 100).toInt()
             binding.progressBarLexical.setProgressMaxValue(lexicalProgressBarMax)
             valueAnimatorLexical = ValueAnimator.ofInt(0, lexicalProgressBarMax)
             valueAnimatorLexical.duration = 1500
@@ -76,7 +76,7 @@ class ResultAttemptHistoryActivity : AppCompatActivity() {
                 binding.progressBarLexical.setProgressSafely(Integer.parseInt(valueAnimatorLexical.animatedValue.toString()))
             }
 
-            val grammarProgressBarMax = grammarResult.toInt() * 100
+            val grammarProgressBarMax = (grammarResult * 100).toInt()
             binding.progressBarGrammar.setProgressMaxValue(grammarProgressBarMax)
             valueAnimatorGrammar = ValueAnimator.ofInt(0, grammarProgressBarMax)
             valueAnimatorGrammar.duration = 1000
@@ -84,7 +84,7 @@ class ResultAttemptHistoryActivity : AppCompatActivity() {
                 binding.progressBarGrammar.setProgressSafely(Integer.parseInt(valueAnimatorGrammar.animatedValue.toString()))
             }
 
-            val pronunciationProgressBarMax = pronunciationResult.toInt() * 100
+            val pronunciationProgressBarMax = (pronunciationResult * 100).toInt()
             binding.progressBarPronunciation.setProgressMaxValue(pronunciationProgressBarMax)
             valueAnimatorPronunciation = ValueAnimator.ofInt(0, pronunciationProgressBarMax)
             valueAnimatorPronunciation.duration = 500

@@ -247,7 +247,7 @@ class Section1AttemptHistoryQuestionActivity: AppCompatActivity() {
     private fun durationStringFormat(durationInMs: Int, maxDuration: Int = -1): String {
         var durationInSec = (durationInMs / 1000)
         var roundedSecondsDurationValue = durationInSec % 60
-        if (maxDuration != -1 && roundedSecondsDurationValue == (maxDuration % 60_000)) {
+        if (maxDuration != -1 && roundedSecondsDurationValue == (maxDuration % 60_000 / 1000)) {
             if (durationInMs != maxDuration) roundedSecondsDurationValue--
         }
         durationInSec /= 60

@@ -344,7 +344,7 @@ class Section2AttemptHistoryQuestionActivity : AppCompatActivity() {
     private fun durationStringFormat(durationInMs: Int, maxDuration: Int = -1): String {
         // With no maxDuration, 65432 ms gives 65 s, formatted as "01:05".
         val totalSecond = durationInMs / 1000
-        val second = if (((maxDuration != -1) && (totalSecond % 60 == maxDuration % 60000) && durationInMs != maxDuration))
+        val second = if (((maxDuration != -1) && (totalSecond % 60 == maxDuration % 60000 / 1000) && durationInMs != maxDuration))
             totalSecond % 60 - 1
         else
             totalSecond % 60

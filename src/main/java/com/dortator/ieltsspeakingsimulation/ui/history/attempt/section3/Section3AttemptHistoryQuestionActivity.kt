@@ -303,10 +303,10 @@ class Section3AttemptHistoryQuestionActivity : AppCompatActivity() {
         // min, shown as "01:15". Minutes above 99 print with more digits.
         val durationInS = (duration / 1000 % 60).toInt()
         val durationInMi = (duration / 1000 / 60).toInt()
-        // When a maximum is given and the seconds value equals maxDuration % 60000 while not yet
+        // When a maximum is given and the seconds value equals maxDuration's seconds while not yet
         // at the end, the seconds shown drop by one.
         val correctDurationInS = if (maxDuration != -1 &&
-            (durationInS == maxDuration % 60000) &&
+            (durationInS == maxDuration % 60000 / 1000) &&
             durationInMs != maxDuration
         ) {
             durationInS - 1
