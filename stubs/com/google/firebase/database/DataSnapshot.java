@@ -61,9 +61,4 @@ public class DataSnapshot {
         for (String key : FirebaseDatabase.orderedKeys(value, orderByChild)) children.add(child(key));
         return children;
     }
-
-    @Override
-    public String toString() {
-        return "DataSnapshot { key = " + getKey() + ", value = " + value + " }";
-    }
 }

@@ -63,11 +63,6 @@ public class DatabaseReference extends Query {
         db.runTransaction(this, handler);
     }
 
-    @Override
-    public String toString() {
-        return "/" + path;
-    }
-
     private static synchronized String pushKey() {
         long now = System.currentTimeMillis();
         boolean sameTime = now == lastPushTime;

@@ -10,4 +10,5 @@ val Firebase.database: FirebaseDatabase
     get() = FirebaseDatabase.getInstance()
 
 /** Reads the snapshot as T, type arguments included. */
+@Suppress("EXTENSION_SHADOWED_BY_MEMBER") // as in the real ktx: calls with a type argument reach this, not the member getValue()
 inline fun <reified T> DataSnapshot.getValue(): T? = getValue(object : GenericTypeIndicator<T>() {})
