@@ -1,0 +1,62 @@
+package com.dortator.ieltsspeakingsimulation
+
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ApplicationInfo
+import android.content.pm.ResolveInfo
+import android.media.MediaRecorder
+import android.speech.tts.TextToSpeech
+import com.dortator.ieltsspeakingsimulation.data.entity.question.QuestionDatabase
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowTextToSpeech
+import org.robolectric.util.ReflectionHelpers
+import okhttp3.mockwebserver.MockResponse
+import java.io.File
+import java.util.Locale
+import java.util.concurrent.Executors
+
+/** Opens the question bank as the app does and waits until its seeding thread has filled it. */
+fun questionBankReady() {
+    val database = QuestionDatabase.getInstance(RuntimeEnvironment.getApplication())
+    val executor = Executors.newSingleThreadExecutor() // Room refuses queries on the main thread
+    try {
+        idleUntil { executor.submit<Any?> { database.topicDao().getRandomTopic() }.get() != null }
+    } finally {
+        executor.shutdown()
+    }
+}
+
+/** The host's text-to-speech engine: an activity answering the voice data check, and a UK English voice. */
+fun installTtsEngine() {
+    val check = ResolveInfo().apply {
+        activityInfo = ActivityInfo().apply {
+            name = "com.example.tts.CheckVoiceData"
+            packageName = "com.example.tts"
+            applicationInfo = ApplicationInfo().apply { packageName = "com.example.tts" }
+        }
+    }
+    shadowOf(RuntimeEnvironment.getApplication().packageManager)
+        .addResolveInfoForIntent(Intent(TextToSpeech.Engine.ACTION_CHECK_TTS_DATA), check)
+    ShadowTextToSpeech.addLanguageAvailability(Locale.UK)
+}
+
+/** The engine answers the section's voice data check with "pass", then reports itself initialised. */
+fun passTtsCheck(activity: Activity) {
+    shadowOf(activity).receiveResult(
+        Intent(TextToSpeech.Engine.ACTION_CHECK_TTS_DATA), TextToSpeech.Engine.CHECK_VOICE_DATA_PASS, Intent()
+    )
+    shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).onInitListener.onInit(TextToSpeech.SUCCESS)
+    idleUntil()
+}
+
+/** Robolectric's recorder writes no file: puts an answer's audio in the file the app gave [recorder]. */
+fun putRecordedAudio(recorder: MediaRecorder): File =
+    ReflectionHelpers.getField<File>(recorder, "mFile").apply { writeBytes(ByteArray(2048) { (it % 64).toByte() }) }
+
+/** The analysis server's answer for one upload: the four bands and the transcript. */
+fun analysisAnswer(fluency: Double, grammar: Double, lexical: Double, pronunciation: Double, transcript: String) =
+    MockResponse().setHeader("Content-Type", "application/json").setBody(
+        """{"Fluency":$fluency,"Grammar":$grammar,"Lexical":$lexical,"Pronunciation":$pronunciation,"Transcript":"$transcript"}"""
+    )
