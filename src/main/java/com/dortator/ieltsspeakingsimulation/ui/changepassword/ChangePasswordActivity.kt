@@ -381,6 +381,7 @@ class ChangePasswordActivity : AppCompatActivity() {
                     (currentPassword.isNotEmpty() and newPassword.isNotEmpty()) and confirmNewPassword.isNotEmpty()
             }
             else -> {
+                binding.btnSave.isEnabled = false
             }
         }
     }
