@@ -60,3 +60,13 @@ fun analysisAnswer(fluency: Double, grammar: Double, lexical: Double, pronunciat
     MockResponse().setHeader("Content-Type", "application/json").setBody(
         """{"Fluency":$fluency,"Grammar":$grammar,"Lexical":$lexical,"Pronunciation":$pronunciation,"Transcript":"$transcript"}"""
     )
+
+/**
+ * Runs [upload] (the user's action that sends one answer) and waits until the analysis server has received it,
+ * so that the answers queued on the server go to the uploads in their order.
+ */
+fun uploadedToAnalysis(upload: () -> Unit) {
+    val before = AnalysisServer.server.requestCount
+    upload()
+    idleUntil { AnalysisServer.server.requestCount > before }
+}
