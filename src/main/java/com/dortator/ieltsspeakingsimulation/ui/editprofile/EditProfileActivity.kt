@@ -337,8 +337,10 @@ class EditProfileActivity : AppCompatActivity() {
                         }.addOnCompleteListener { task ->
                             if (task.isSuccessful) {
                                 // The restored data gets the new photo URL and goes through the
-                                // normal save path, including the email check.
+                                // normal save path, including the email check, which keeps the
+                                // current photo URL: so that becomes the new one too.
                                 updatedUserDataParcelable.photoURL = task.result.toString()
+                                currentUserDataPhotoURL = updatedUserDataParcelable.photoURL
                                 File(gottenImageFilePath).delete()
                                 getImageFile = null
                                 updateChangesToFirebase(updatedUserDataParcelable)
