@@ -15,17 +15,11 @@ import org.robolectric.util.ReflectionHelpers
 import okhttp3.mockwebserver.MockResponse
 import java.io.File
 import java.util.Locale
-import java.util.concurrent.Executors
 
 /** Opens the question bank as the app does and waits until its seeding thread has filled it. */
 fun questionBankReady() {
     val database = QuestionDatabase.getInstance(RuntimeEnvironment.getApplication())
-    val executor = Executors.newSingleThreadExecutor() // Room refuses queries on the main thread
-    try {
-        idleUntil { executor.submit<Any?> { database.topicDao().getRandomTopic() }.get() != null }
-    } finally {
-        executor.shutdown()
-    }
+    idleUntil { offMainThread<Any?> { database.topicDao().getRandomTopic() } != null }
 }
 
 /** The host's text-to-speech engine: an activity answering the voice data check, and a UK English voice. */

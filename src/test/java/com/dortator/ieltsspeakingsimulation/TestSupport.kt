@@ -11,6 +11,8 @@ import okhttp3.mockwebserver.MockWebServer
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import java.util.concurrent.Callable
+import java.util.concurrent.Executors
 
 /** Runs the main looper, and waits for background work, until [done] holds (10 s at most). */
 fun idleUntil(done: () -> Boolean = { true }) {
@@ -21,6 +23,11 @@ fun idleUntil(done: () -> Boolean = { true }) {
         Thread.sleep(20)
     } while (System.currentTimeMillis() < end)
     throw AssertionError("condition not reached")
+}
+
+/** Runs [block] on another thread and returns its result: Room refuses queries on the main thread, the test's. */
+fun <T> offMainThread(block: () -> T): T = Executors.newSingleThreadExecutor().run {
+    try { submit(Callable(block)).get() } finally { shutdown() }
 }
 
 /** The code of the last verification message in the Firebase stand-in's outbox. */

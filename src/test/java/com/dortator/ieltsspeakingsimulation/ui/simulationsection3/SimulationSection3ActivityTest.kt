@@ -15,6 +15,7 @@ import com.dortator.ieltsspeakingsimulation.data.entity.question.section2questio
 import com.dortator.ieltsspeakingsimulation.data.entity.simulation.SimulationResult
 import com.dortator.ieltsspeakingsimulation.databaseValue
 import com.dortator.ieltsspeakingsimulation.idleUntil
+import com.dortator.ieltsspeakingsimulation.offMainThread
 import com.dortator.ieltsspeakingsimulation.installTtsEngine
 import com.dortator.ieltsspeakingsimulation.passTtsCheck
 import com.dortator.ieltsspeakingsimulation.putRecordedAudio
@@ -37,7 +38,6 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaRecorder
 import org.robolectric.shadows.ShadowTextToSpeech
 import java.time.Duration
-import java.util.concurrent.Executors
 
 @RunWith(RobolectricTestRunner::class)
 class SimulationSection3ActivityTest {
@@ -51,11 +51,7 @@ class SimulationSection3ActivityTest {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
         installTtsEngine()
         questionBankReady()
-        val executor = Executors.newSingleThreadExecutor() // Room refuses queries on the main thread
-        card = executor.submit<Section2Question> {
-            QuestionDatabase.getInstance(app).section2QuestionDao().getRandomQuestions(2)
-        }.get()
-        executor.shutdown()
+        card = offMainThread { QuestionDatabase.getInstance(app).section2QuestionDao().getRandomQuestions(2) }
     }
 
     private fun isRecording(activity: SimulationSection3Activity) =
