@@ -13,6 +13,7 @@ import kotlinx.coroutines.withContext
 
 import okhttp3.MultipartBody
 import okhttp3.ResponseBody
+import java.io.IOException
 
 class SimulationRepository {
 
@@ -22,9 +23,14 @@ class SimulationRepository {
 
             val data = MutableLiveData<Result<AudioMetricsAnalysisResponse>>()
 
-            val response = RetrofitInstance.API_OBJECT.uploadAudioFile(file = file)
+            // An unreachable server or a timeout throws; it is reported like an error answer.
+            val response = try {
+                RetrofitInstance.API_OBJECT.uploadAudioFile(file = file)
+            } catch (e: IOException) {
+                null
+            }
 
-            if (response.isSuccessful) {
+            if (response?.isSuccessful == true) {
                 data.value = Result.Success(response.body())
                 emitSource(data)
             } else {

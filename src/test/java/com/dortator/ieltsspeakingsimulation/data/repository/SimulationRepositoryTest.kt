@@ -9,6 +9,7 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.SocketPolicy
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -43,5 +44,8 @@ class SimulationRepositoryTest {
 
         val error = upload(MockResponse().setResponseCode(500))
         assertEquals(Result.Error("An Error has occurred, please try again later"), error)
+
+        val unreachable = upload(MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START))
+        assertEquals(Result.Error("An Error has occurred, please try again later"), unreachable)
     }
 }
