@@ -30,8 +30,11 @@ open class FirebaseUserAttemptHistoryAdapter(options: FirebaseRecyclerOptions<Us
                 // equal to 0.
                 binding.tvAttempt.textSize = 28.0F
             } else if (item.attemptNumber?.div(10) != 0) {
-                // Single-digit numbers match neither branch and keep the size already on the view.
                 binding.tvAttempt.textSize = 32.0F
+            } else {
+                // Single-digit numbers get the layout's 36sp back, as a recycled row may hold a
+                // smaller size.
+                binding.tvAttempt.textSize = 36.0F
             }
             binding.tvAttempt.text = "Attempt ${item.attemptNumber}"
         }

@@ -145,6 +145,8 @@ class RegisterActivity : AppCompatActivity() {
                                                 ).apply {
                                                     setView(inflater)
                                                     setOnDismissListener {
+                                                        // OK has already opened login and finished; only other dismissals open it here.
+                                                        if (isFinishing) return@setOnDismissListener
                                                         showLoading(false)
                                                         startActivity(
                                                             Intent(
@@ -216,6 +218,8 @@ class RegisterActivity : AppCompatActivity() {
                                             ).apply {
                                                 setView(inflater)
                                                 setOnDismissListener {
+                                                    // OK has already opened login and finished; only other dismissals open it here.
+                                                    if (isFinishing) return@setOnDismissListener
                                                     showLoading(false)
                                                     startActivity(
                                                         Intent(
@@ -349,6 +353,7 @@ class RegisterActivity : AppCompatActivity() {
         } else {
             binding.helperTextFullnameField.visibility = View.VISIBLE
         }
+        validateButton()
     }
 
     // setup helper text for email edit text
@@ -359,6 +364,7 @@ class RegisterActivity : AppCompatActivity() {
         } else {
             binding.helperTextEmailField.visibility = View.VISIBLE
         }
+        validateButton()
     }
 
     // setup helper text for password edit text
@@ -369,14 +375,15 @@ class RegisterActivity : AppCompatActivity() {
         } else {
             binding.helperTextPasswordField.visibility = View.VISIBLE
         }
+        validateButton()
     }
 
     // Prevent user from submitting a form before meeting the requirement criteria
     // by disabling the button until the requirement is met
     private fun setUpButton() {
         // Every TextWatcher callback re-evaluates the button, but the helper texts it reads only
-        // change on focus loss, Done or submit. Typing alone can enable the button once the fields
-        // are non-empty, and does not itself re-validate them.
+        // change on focus loss, Done or submit, which re-evaluate it too. Typing alone can enable
+        // the button once the fields are non-empty, and does not itself re-validate them.
         binding.fullnameField.addTextChangedListener(object : TextWatcher{
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                 validateButton()

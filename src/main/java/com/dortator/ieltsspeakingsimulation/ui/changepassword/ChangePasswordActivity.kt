@@ -73,10 +73,13 @@ class ChangePasswordActivity : AppCompatActivity() {
             if (binding.btnSave.isEnabled) {
                 // This call also copies the field values into userFirebaseCurrentPassword and
                 // userFirebaseNewPassword. changePassword reads only those copies, so it must run
-                // after this returns true.
-                if (validateNewPasswordRequirement()) {
+                // after this returns true. The new password must also differ from the current one
+                // and match its confirmation, which typing in another field may have changed.
+                if (validateNewPasswordRequirement() && validateNewPassword() == null && validateConfirmNewPassword() == null) {
                     changePassword()
                 } else {
+                    setUpNewPasswordFieldHelperText()
+                    setUpConfirmNewPasswordFieldHelperText()
                     Toast.makeText(
                         this,
                         "Please follow the new password requirements",
@@ -126,6 +129,13 @@ class ChangePasswordActivity : AppCompatActivity() {
                                 )
                                     .show()
                                 finish()
+                            } else {
+                                showCircularLoading(false)
+                                Toast.makeText(
+                                    this,
+                                    "An error has occurred, please try again later",
+                                    Toast.LENGTH_SHORT
+                                ).show()
                             }
                         }
                 }

@@ -665,6 +665,8 @@ class EditProfileActivity : AppCompatActivity() {
                                                                                                         showNotificationDialog
                                                                                                     )
                                                                                                     .setOnDismissListener {
+                                                                                                        // OK has already opened login and finished; only other dismissals open it here.
+                                                                                                        if (isFinishing) return@setOnDismissListener
                                                                                                         // Any dismissal of this dialog sends the user to
                                                                                                         // login and clears the task, because the session has
                                                                                                         // already been signed out.
@@ -794,6 +796,8 @@ class EditProfileActivity : AppCompatActivity() {
                                                                                             showNotificationDialog
                                                                                         )
                                                                                         .setOnDismissListener {
+                                                                                            // OK has already opened login and finished; only other dismissals open it here.
+                                                                                            if (isFinishing) return@setOnDismissListener
                                                                                             showCircularLoading(
                                                                                                 false
                                                                                             )

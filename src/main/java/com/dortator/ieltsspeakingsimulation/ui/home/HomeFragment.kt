@@ -35,7 +35,7 @@ import com.dortator.ieltsspeakingsimulation.ui.onboardingsimulation.OnboardingSi
 class HomeFragment : Fragment() {
     private var _binding: FragmentHomeBinding? = null
     /**
-     * Valid only between onCreateView and the reset in onDestroy.
+     * Valid only between onCreateView and the reset in onDestroyView.
      */
     private val binding get() = _binding!!
     private lateinit var auth: FirebaseAuth
@@ -182,7 +182,7 @@ class HomeFragment : Fragment() {
         }
 
         // Value listeners also fire when the data changes later, so the greeting and avatar stay
-        // current until removed in onDestroy.
+        // current until removed in onDestroyView.
         dbUserFullNameReference.addValueEventListener(userFullNameListener)
         dbUserImageURLReference.addValueEventListener(userImageURLListener)
     }
@@ -219,8 +219,10 @@ class HomeFragment : Fragment() {
      */
     private fun getUserFirstName(userFullName: String) = userFullName.substringBeforeLast(" ")
 
-    override fun onDestroy() {
-        super.onDestroy()
+    // The listeners go with the view: onViewCreated adds them again for a new view of this
+    // fragment.
+    override fun onDestroyView() {
+        super.onDestroyView()
 
         // setupUser runs only for a signed-in user, so these lateinit fields may never be set;
         // reading them unset would throw.

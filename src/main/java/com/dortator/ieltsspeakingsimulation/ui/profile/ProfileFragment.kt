@@ -37,8 +37,8 @@ import java.util.TimeZone
 class ProfileFragment : Fragment() {
     private var _binding: FragmentProfileBinding? = null
     /**
-     * Valid only from onCreateView until onDestroy clears _binding. Any access outside that range
-     * throws.
+     * Valid only from onCreateView until onDestroyView clears _binding. Any access outside that
+     * range throws.
      */
     private val binding get() = _binding!!
     private lateinit var auth: FirebaseAuth
@@ -189,10 +189,11 @@ class ProfileFragment : Fragment() {
         }
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         // setupUser runs only for a signed-in user, so these may never be initialised. Removing
-        // the listener stops callbacks that would touch the cleared binding.
+        // the listener stops callbacks that would touch the cleared binding; onViewCreated adds
+        // it again for a new view of this fragment.
         if (::dbUserReference.isInitialized && ::userListener.isInitialized) {
             dbUserReference.removeEventListener(userListener)
         }

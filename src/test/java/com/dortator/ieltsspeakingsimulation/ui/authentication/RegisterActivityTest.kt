@@ -3,6 +3,7 @@ package com.dortator.ieltsspeakingsimulation.ui.authentication
 import android.content.DialogInterface
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import androidx.appcompat.app.AlertDialog
 import com.dortator.ieltsspeakingsimulation.R
 import com.dortator.ieltsspeakingsimulation.databinding.ActivityRegisterBinding
@@ -56,6 +57,7 @@ class RegisterActivityTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idleUntil()
         assertEquals(LoginActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertNull(shadowOf(activity).nextStartedActivity)   // login opens once
         assertTrue(activity.isFinishing)
 
         var name: String? = null
@@ -77,6 +79,16 @@ class RegisterActivityTest {
             .map { activity.getString(it) }, b.helpers())
         assertEquals("Register failed, fullname/email/password does not meet the requirement criteria", ShadowToast.getTextOfLatestToast())
         assertFalse(b.btnRegister.isEnabled)
+        // each field corrected, the last one closed with Done: the button comes back
+        b.fullnameField.requestFocus()
+        b.fullnameField.setText("Ann Lee")
+        b.emailField.requestFocus()
+        b.emailField.setText("ann@example.com")
+        b.passwordField.requestFocus()
+        b.passwordField.setText("Secret123")
+        b.passwordField.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        assertEquals(listOf("", "", ""), b.helpers())
+        assertTrue(b.btnRegister.isEnabled)
 
         val (other, o) = open()
         o.fullnameField.setText("ann@example.com")

@@ -96,6 +96,13 @@ class ChangePasswordActivityTest {
         assertFalse(save.isEnabled)
         save()
         assertTrue(signsIn("Secret123"))
+
+        // the new password changed after its confirmation was typed
+        type("Secret123", "Newpass1!", "Newpass1!")
+        screen.findViewById<EditText>(R.id.newPassword_field).setText("Newpass2!")
+        save()
+        assertEquals(mismatch, helper(R.id.helperText_confirmNewPassword_field))
+        assertTrue(signsIn("Secret123"))
     }
 
     @Test

@@ -132,6 +132,7 @@ class EditProfileActivityTest {
         assertEquals("ann.new@example.com", outbox.getJSONObject(outbox.length() - 1).getString("email"))
         latestDialog().press(DialogInterface.BUTTON_POSITIVE) // "verification sent" -> OK
         assertEquals(LoginActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
+        assertNull(shadowOf(screen).nextStartedActivity) // login opens once
         assertTrue(screen.isFinishing)
         assertNull(FirebaseAuth.getInstance().currentUser)
         val signIn = FirebaseAuth.getInstance().signInWithEmailAndPassword("ann.new@example.com", "Secret123")

@@ -1,10 +1,12 @@
 package com.dortator.ieltsspeakingsimulation.ui.history
 
 import android.content.DialogInterface
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
+import com.dortator.ieltsspeakingsimulation.MainActivity
 import com.dortator.ieltsspeakingsimulation.R
 import com.dortator.ieltsspeakingsimulation.data.entity.simulation.SimulationResult
 import com.dortator.ieltsspeakingsimulation.databaseValue
@@ -14,12 +16,14 @@ import com.dortator.ieltsspeakingsimulation.ui.history.attempt.result.ResultAtte
 import com.dortator.ieltsspeakingsimulation.ui.history.attempt.section1.Section1AttemptHistoryActivity
 import com.dortator.ieltsspeakingsimulation.ui.history.attempt.section2.Section2AttemptHistoryQuestionActivity
 import com.dortator.ieltsspeakingsimulation.ui.history.attempt.section3.Section3AttemptHistoryActivity
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.database.FirebaseDatabase
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -102,5 +106,39 @@ class AttemptHistoryFragmentTest {
         assertNull(databaseValue("simulations/$sid"))
         assertNull(databaseValue("users/$uid/simulations/$sid"))
         assertFalse(recording.parentFile!!.parentFile!!.exists())
+    }
+
+    /** Back from the attempt, its fragment gone at once, before the database has answered. */
+    private fun leaveAttempt(main: MainActivity) {
+        main.onBackPressedDispatcher.onBackPressed()
+        main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_main)!!.childFragmentManager.executePendingTransactions()
+    }
+
+    @Test
+    fun leavingBeforeTheDatabaseAnswersIsSafe() {
+        val uid = signedInUser().uid
+        val sid = storedAttempt(uid, 1, section1 = mapOf(4 to "a river"), result = SimulationResult(6f, 6f, 6f, 6f, 1))
+
+        // before the ownership read answers
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_history
+        idleUntil { historyRows(main).isNotEmpty() }
+        (historyRows(main)[0].parent as View).performClick()
+        main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_main)!!.childFragmentManager.executePendingTransactions()
+        leaveAttempt(main)
+        idleUntil()
+        FirebaseDatabase.getInstance().reference.child("simulations/$sid/result").setValue(SimulationResult(7f, 7f, 7f, 7f, 1))
+        idleUntil()
+
+        // before the delete answers: both nodes still go
+        val again = openAttempt(1)
+        again.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.action_delete, 0)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        while (again.findViewById<View>(R.id.tv_deleteattempt).visibility != View.VISIBLE) {
+            shadowOf(Looper.getMainLooper()).runOneTask() // until the dialog has handed Yes to its listener
+        }
+        leaveAttempt(again)
+        idleUntil { databaseValue("simulations/$sid") == null }
+        assertNull(databaseValue("users/$uid/simulations/$sid"))
     }
 }

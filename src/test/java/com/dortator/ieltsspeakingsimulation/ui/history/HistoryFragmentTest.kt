@@ -3,6 +3,7 @@ package com.dortator.ieltsspeakingsimulation.ui.history
 import android.os.SystemClock
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.dortator.ieltsspeakingsimulation.MainActivity
 import com.dortator.ieltsspeakingsimulation.R
 import com.dortator.ieltsspeakingsimulation.idleUntil
@@ -22,16 +23,23 @@ class HistoryFragmentTest {
         val now = System.currentTimeMillis()
         SystemClock.setCurrentTimeMillis(now) // the host's clock, which DateUtils reads, at the app's time
         storedAttempt(uid, 1, now - 3 * 3_600_000)
-        storedAttempt(uid, 2, now)
+        storedAttempt(uid, 12, now)
         storedAttempt("someone-else", 7, now)
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_history
         idleUntil { historyRows(main).size == 2 }
 
         val rows = historyRows(main)
-        assertEquals(listOf("Attempt 2", "Attempt 1"), rows.map { it.text.toString() })
+        assertEquals(listOf("Attempt 12", "Attempt 1"), rows.map { it.text.toString() })
         fun time(row: TextView) = (row.parent as View).findViewById<TextView>(R.id.tv_item_timestamp).text.toString()
         assertEquals(listOf("a moment ago", "3 hours ago"), rows.map(::time))
+
+        // the row of "Attempt 12" (smaller text) reused for "Attempt 1", as the list does when it scrolls
+        val list = main.findViewById<RecyclerView>(R.id.rv_attemptsHistory)
+        @Suppress("UNCHECKED_CAST")
+        (list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>).onBindViewHolder(list.findViewHolderForAdapterPosition(1)!!, 0)
+        assertEquals(listOf("Attempt 1", "Attempt 1"), rows.map { it.text.toString() })
+        assertEquals(rows[1].textSize, rows[0].textSize)
     }
 
     @Test

@@ -31,7 +31,7 @@ class Section1AttemptHistoryTest {
         uid = signedInUser().uid
         sid = storedAttempt(uid, 1, section1 = mapOf(4 to "I like the river", 5 to "Evenings"),
             result = SimulationResult(12f, 12f, 12f, 12f, 2))
-        storedRecording(uid, sid, 1, 4, 20_000)
+        storedRecording(uid, sid, 1, 4, 63_500)
         val main = openAttempt(1)
         val list = opened(main, main.findViewById(R.id.section1_vg), Section1AttemptHistoryActivity::class.java)
         idleUntil { list.findViewById<View>(R.id.rv_listQuestions).isShown && questionRows(list).size == 2 }
@@ -48,13 +48,13 @@ class Section1AttemptHistoryTest {
 
         val answer = opened(list, questionRows(list)[0], Section1AttemptHistoryQuestionActivity::class.java)
         fun text(id: Int) = answer.findViewById<TextView>(id).text.toString()
-        assertEquals(listOf("What do you like most about your hometown?", "I like the river", "00:00", "00:20"),
+        assertEquals(listOf("What do you like most about your hometown?", "I like the river", "00:00", "01:03"),
             listOf(R.id.questionValue, R.id.tv_transcriptValue, R.id.tv_trackProgress, R.id.tv_trackDuration).map(::text))
 
         val play = answer.findViewById<View>(R.id.btnPlay)
         play.performClick()
         idleFor(3_500)
-        assertEquals("00:03", text(R.id.tv_trackProgress))
+        assertEquals("00:03", text(R.id.tv_trackProgress)) // 3 is also the length's second in its minute
         play.performClick() // pause
         idleFor(2_000)
         assertEquals("00:03", text(R.id.tv_trackProgress))

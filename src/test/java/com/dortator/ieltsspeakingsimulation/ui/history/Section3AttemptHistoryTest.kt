@@ -1,6 +1,7 @@
 package com.dortator.ieltsspeakingsimulation.ui.history
 
 import android.view.View
+import android.widget.SeekBar
 import android.widget.TextView
 import com.dortator.ieltsspeakingsimulation.R
 import com.dortator.ieltsspeakingsimulation.data.entity.simulation.SimulationResult
@@ -35,11 +36,13 @@ class Section3AttemptHistoryTest {
             questionRows(list).map { it.findViewById<TextView>(R.id.tv_item_questionvalue).text.toString() })
 
         val sid = list.intent.getStringExtra("simulationID")!!
-        storedRecording(uid, sid, 3, 2, 30_000)
+        storedRecording(uid, sid, 3, 2, 90_500)
         val answer = opened(list, questionRows(list)[1], Section3AttemptHistoryQuestionActivity::class.java)
         fun text(id: Int) = answer.findViewById<TextView>(id).text.toString()
-        assertEquals(listOf("Do families eat together less than before?", "Yes, they do", "00:30"),
+        assertEquals(listOf("Do families eat together less than before?", "Yes, they do", "01:30"),
             listOf(R.id.questionValue, R.id.tv_transcriptValue, R.id.tv_trackDuration).map(::text))
+        answer.findViewById<SeekBar>(R.id.seekbar_audio).progress = 30_200 // the length's second, a minute early
+        assertEquals("00:30", text(R.id.tv_trackProgress))
         assertTrue(answer.findViewById<View>(R.id.vg_audioTool).isShown)
     }
 

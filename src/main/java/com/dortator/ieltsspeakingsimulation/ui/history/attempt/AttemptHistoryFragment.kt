@@ -178,6 +178,9 @@ class AttemptHistoryFragment : Fragment() {
         // holds true.
         dbUserAttemptHistoryDetailReference.child(userFirebase?.uid ?: "").get()
             .addOnSuccessListener {
+                // A screen left before the read answered has already run onDestroy, which could
+                // not remove a listener added after it.
+                if (_binding == null) return@addOnSuccessListener
                 // If value is null
                 if (it.value == null) Toast.makeText(
                     activity,
@@ -334,6 +337,8 @@ class AttemptHistoryFragment : Fragment() {
                                                                 }
                                                             }
                                                         }
+                                                        // Nothing is shown once the screen has been left.
+                                                        if (_binding == null) return@addOnSuccessListener
                                                         showLoading(false)
                                                         // The remote delete has already succeeded in both
                                                         // branches. Only the message differs, and both
@@ -360,6 +365,7 @@ class AttemptHistoryFragment : Fragment() {
                                                         // After a failed remote delete, the local audio
                                                         // folder is left untouched before returning to the
                                                         // history list.
+                                                        if (_binding == null) return@addOnFailureListener
                                                         showLoading(false)
                                                         Toast.makeText(
                                                             activity,

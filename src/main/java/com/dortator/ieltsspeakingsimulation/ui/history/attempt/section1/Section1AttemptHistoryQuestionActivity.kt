@@ -246,10 +246,12 @@ class Section1AttemptHistoryQuestionActivity: AppCompatActivity() {
      */
     private fun durationStringFormat(durationInMs: Int, maxDuration: Int = -1): String {
         var durationInSec = (durationInMs / 1000)
-        var roundedSecondsDurationValue = durationInSec % 60
-        if (maxDuration != -1 && roundedSecondsDurationValue == (maxDuration % 60_000 / 1000)) {
-            if (durationInMs != maxDuration) roundedSecondsDurationValue--
+        // Within the last part-second before the end one second less is shown, so the elapsed
+        // label reaches the track length only at the end.
+        if (maxDuration != -1 && durationInSec == maxDuration / 1000) {
+            if (durationInMs != maxDuration && durationInSec > 0) durationInSec--
         }
+        var roundedSecondsDurationValue = durationInSec % 60
         durationInSec /= 60
         val formatter = DecimalFormat("00")
         return formatter.format(durationInSec) + ":" + formatter.format(roundedSecondsDurationValue)

@@ -343,11 +343,13 @@ class Section2AttemptHistoryQuestionActivity : AppCompatActivity() {
     // Formats a millisecond position as "mm:ss"
     private fun durationStringFormat(durationInMs: Int, maxDuration: Int = -1): String {
         // With no maxDuration, 65432 ms gives 65 s, formatted as "01:05".
-        val totalSecond = durationInMs / 1000
-        val second = if (((maxDuration != -1) && (totalSecond % 60 == maxDuration % 60000 / 1000) && durationInMs != maxDuration))
-            totalSecond % 60 - 1
+        // Within the last part-second before the end one second less is shown, so the elapsed
+        // label reaches the track length only at the end.
+        val totalSecond = if (((maxDuration != -1) && (durationInMs / 1000 == maxDuration / 1000) && durationInMs != maxDuration && durationInMs >= 1000))
+            durationInMs / 1000 - 1
         else
-            totalSecond % 60
+            durationInMs / 1000
+        val second = totalSecond % 60
         val minute = totalSecond / 60
         // "00" pads to two digits. Minutes of 100 or more print in full.
         return DecimalFormat("00").format(minute) + ":" + DecimalFormat("00").format(second)

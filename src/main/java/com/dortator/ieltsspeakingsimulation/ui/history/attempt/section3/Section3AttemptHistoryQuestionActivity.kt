@@ -298,22 +298,21 @@ class Section3AttemptHistoryQuestionActivity : AppCompatActivity() {
     } // Show loading for all data that must be fetched, including audio and transcript
 
     private fun durationStringFormat(durationInMs: Int, maxDuration: Int = -1): String {
-        val duration: Long = durationInMs.toLong()
+        // When a maximum is given and the position is in its last part-second while not yet at
+        // the end, one second less is shown.
+        val duration: Long = if (maxDuration != -1 &&
+            (durationInMs / 1000 == maxDuration / 1000) &&
+            durationInMs != maxDuration && durationInMs >= 1000
+        ) {
+            durationInMs - 1000L
+        } else {
+            durationInMs.toLong()
+        }
         // Converts ms to zero-padded "mm:ss". For example, 75,400 ms gives 75 s, so 15 s and 1
         // min, shown as "01:15". Minutes above 99 print with more digits.
         val durationInS = (duration / 1000 % 60).toInt()
         val durationInMi = (duration / 1000 / 60).toInt()
-        // When a maximum is given and the seconds value equals maxDuration's seconds while not yet
-        // at the end, the seconds shown drop by one.
-        val correctDurationInS = if (maxDuration != -1 &&
-            (durationInS == maxDuration % 60000 / 1000) &&
-            durationInMs != maxDuration
-        ) {
-            durationInS - 1
-        } else {
-            durationInS
-        }
         val decimalFormat = DecimalFormat("00")
-        return decimalFormat.format(durationInMi) + ":" + decimalFormat.format(correctDurationInS)
+        return decimalFormat.format(durationInMi) + ":" + decimalFormat.format(durationInS)
     }
 }
