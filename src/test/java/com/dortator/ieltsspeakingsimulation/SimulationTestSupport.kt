@@ -1,20 +1,25 @@
 package com.dortator.ieltsspeakingsimulation
 
 import android.app.Activity
+import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ApplicationInfo
 import android.content.pm.ResolveInfo
 import android.media.MediaRecorder
 import android.speech.tts.TextToSpeech
+import androidx.appcompat.app.AlertDialog
 import com.dortator.ieltsspeakingsimulation.data.entity.question.QuestionDatabase
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.junit.Assert.assertEquals
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowTextToSpeech
 import org.robolectric.util.ReflectionHelpers
 import okhttp3.mockwebserver.MockResponse
 import java.io.File
 import java.util.Locale
+import kotlin.concurrent.thread
 
 /** Opens the question bank as the app does and waits until its seeding thread has filled it. */
 fun questionBankReady() {
@@ -43,6 +48,26 @@ fun passTtsCheck(activity: Activity) {
     )
     shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).onInitListener.onInit(TextToSpeech.SUCCESS)
     idleUntil()
+}
+
+/** The engine reports the utterance [utteranceId] done from its own thread, as a real engine does; throws what that thread threw. */
+fun doneOnEngineThread(utteranceId: String) {
+    val listener = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).utteranceProgressListener
+    var failure: Throwable? = null
+    thread { try { listener.onDone(utteranceId) } catch (t: Throwable) { failure = t } }.join()
+    failure?.let { throw it }
+    idleUntil()
+}
+
+/** Every screen [activity] has started, in the order it started them (Robolectric hands out the newest first). */
+fun startedScreens(activity: Activity): List<Intent> = generateSequence { shadowOf(activity).nextStartedActivity }.toList().asReversed()
+
+/** The user presses Back and confirms quitting: the section ends at the home screen. */
+fun quitToHome(activity: Activity) {
+    activity.onBackPressed()
+    (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    idleUntil { activity.isFinishing }
+    assertEquals(MainActivity::class.java.name, startedScreens(activity).last().component!!.className)
 }
 
 /** Robolectric's recorder writes no file: puts an answer's audio in the file the app gave [recorder]. */

@@ -63,8 +63,10 @@ class SimulationSection1ViewModel(
         // key and is flipped to true once the result is stored. The in-place add does not notify
         // observers.
         uploadedAudioFile.value?.add(false)
+        // Read here, on the calling thread, so a second upload started before this coroutine runs
+        // cannot take the same slot.
+        var indexUploadedAudioFile = uploadedAudioFile.value?.lastIndex
         viewModelScope.launch(Dispatchers.IO) {
-            var indexUploadedAudioFile = uploadedAudioFile.value?.lastIndex
 
             val requestBody = audioFile.asRequestBody("audio/mpeg3".toMediaTypeOrNull())
             val part = MultipartBody.Part.createFormData("file", audioFile.name, requestBody)

@@ -55,10 +55,11 @@ class OnboardingSimulationActivity : AppCompatActivity() {
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == REQUEST_CODE_PERMISSIONS) {
-            // Only the first entry is checked; REQUIRED_PERMISSIONS holds just RECORD_AUDIO.
+            // REQUIRED_PERMISSIONS holds just RECORD_AUDIO. It is read from there, since an
+            // interrupted request answers with empty arrays.
             if (ContextCompat.checkSelfPermission(
                     baseContext,
-                    permissions[0]
+                    REQUIRED_PERMISSIONS[0]
                 ) == PackageManager.PERMISSION_GRANTED
             ) {
                 getSimulationIDAndGoToNextActivity()

@@ -55,4 +55,10 @@ class SimulationFinishActivity : AppCompatActivity() {
         timerRedirect.start()
 
     }
+
+    // Leaving before the countdown ends (Back) stops it, so home is not opened afterwards.
+    override fun onDestroy() {
+        super.onDestroy()
+        timerRedirect.stop()
+    }
 }

@@ -105,6 +105,7 @@ class SimulationSection1Activity : AppCompatActivity(), Timer.OnTimerTickListene
     var isActivityRunning = false
     private var isTTSFinishSpeakingQuestion = false
     private var isPaused = false
+    private var isTTSShutDownByPause = false
     var isRecorderGetStoppedBecauseOfIntentionalInterruption = false
     private var sectionDurationEnding = false
     var afterFromPermissionSetting = false
@@ -361,25 +362,27 @@ class SimulationSection1Activity : AppCompatActivity(), Timer.OnTimerTickListene
         val builder =
             AlertDialog.Builder(this, R.style.MyAlertDialogTheme).setView(dialogView)
                 .setOnCancelListener {
-                    if (isTTSFinishSpeakingQuestion) recorder.resume()
+                    if (isRecording && ::timer.isInitialized) recorder.resume()
                 }
                 .setNegativeButton(
                     "No"
                 ) { dialog, _ ->
                     dialog.dismiss()
-                    if (isTTSFinishSpeakingQuestion) recorder.resume()
+                    if (isRecording && ::timer.isInitialized) recorder.resume()
                 }
                 .setPositiveButton(
                     "YES"
                 ) { dialog, _ ->
                     dialog.dismiss()
-                    // If the question is still being spoken nothing was recorded. Only speech is
-                    // stopped, and the empty-upload path of observeUploadedAudioFile then removes
-                    // the attempt.
-                    if (!isTTSFinishSpeakingQuestion) {
+                    // If the question is still being spoken, or no answer is being recorded, there is
+                    // nothing to upload. Only speech is stopped, and observeUploadedAudioFile then
+                    // waits for the uploads already sent (removing an attempt that has none).
+                    if (!isTTSFinishSpeakingQuestion || !isRecording) {
                         if (::timer.isInitialized) timer.stop()
-                        tts.stop()
-                        tts.shutdown()
+                        if (::tts.isInitialized) {
+                            tts.stop()
+                            tts.shutdown()
+                        }
                     } else {
                         binding.apply {
                             ibRecord.isClickable = false
@@ -496,14 +499,15 @@ class SimulationSection1Activity : AppCompatActivity(), Timer.OnTimerTickListene
     }
 
     /**
-     * The engine is shut down on every pause and is not recreated on resume. That is why onResume
-     * ends the simulation instead of continuing it.
+     * The engine is shut down on every pause and recreated on resume. A return after an
+     * interruption still ends the simulation in onResume.
      */
     override fun onPause() {
         super.onPause()
         if (::tts.isInitialized) {
             tts.stop()
             tts.shutdown()
+            isTTSShutDownByPause = true
         }
         // isFromTTSSetting stays true until the first question is shown. Pauses caused by the TTS
         // data check screen are therefore not treated as interruptions.
@@ -513,7 +517,7 @@ class SimulationSection1Activity : AppCompatActivity(), Timer.OnTimerTickListene
             // navigation then leaves the already stopped recorder alone.
             if (isTTSFinishSpeakingQuestion && !isRecorderGetStoppedBecauseOfIntentionalInterruption) {
                 if (waitUploadProcessAlertDialog?.isShowing != true)
-                    lifecycleScope.launch(Dispatchers.IO) {
+                    lifecycleScope.launch(Dispatchers.Main.immediate) {
                         runBlocking {
                             // Stop the running recording so the file can be uploaded on resume
                             if (isRecording) stopRecorderAndTimer()
@@ -533,6 +537,10 @@ class SimulationSection1Activity : AppCompatActivity(), Timer.OnTimerTickListene
     override fun onResume() {
         super.onResume()
         isActivityRunning = lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)
+        if (isTTSShutDownByPause) {
+            isTTSShutDownByPause = false
+            tts = TextToSpeech(this, this)
+        }
         if (afterFromPermissionSetting) {
             afterFromPermissionSetting = false
             if (!allPermissionGranted()) {
@@ -547,7 +555,7 @@ class SimulationSection1Activity : AppCompatActivity(), Timer.OnTimerTickListene
                 if (waitUploadProcessAlertDialog?.isShowing != true)
                     if (::timer.isInitialized) {
                         timer.pause()
-                        if (isTTSFinishSpeakingQuestion) {
+                        if (isTTSFinishSpeakingQuestion && isRecording) {
                             binding.apply {
                                 ibRecord.isClickable = false
                                 ibRecord.setImageResource(R.drawable.ic_record)
@@ -812,7 +820,12 @@ class SimulationSection1Activity : AppCompatActivity(), Timer.OnTimerTickListene
                 ibRecord.setImageResource(R.drawable.ic_record)
             }
             recorder.apply {
-                stop()
+                // stop() throws when no audio has been received yet, as right after start; the
+                // recorder is reset either way.
+                try {
+                    stop()
+                } catch (e: RuntimeException) {
+                }
                 reset()
             }
 
@@ -849,9 +862,9 @@ class SimulationSection1Activity : AppCompatActivity(), Timer.OnTimerTickListene
         // after it.
         if (duration <= 60000) sectionDurationEnding = true
         // At 1000 ms left, the stop is posted one second later so it lands at zero, and
-        // sectionTimeIsUp stops the timer.
+        // sectionTimeIsUp stops the timer. An answer stopped in that second is not stopped again.
         if (duration == 1000L) Handler(Looper.getMainLooper()).postDelayed(
-            { stopRecording(true) },
+            { if (isRecording) stopRecording(true) },
             1000L
         )
     }
@@ -882,6 +895,7 @@ class SimulationSection1Activity : AppCompatActivity(), Timer.OnTimerTickListene
                     ).show()
                     startActivity(Intent(this, MainActivity::class.java))
                     finishAffinity()
+                    return
                 } else tts.language = Locale.US
             } else tts.language = Locale.UK
             // After a UK failure, result holds the US check, so this covers whichever locale was
@@ -902,8 +916,9 @@ class SimulationSection1Activity : AppCompatActivity(), Timer.OnTimerTickListene
                         if (p0 == "end of question being spoke") {
                             isTTSFinishSpeakingQuestion = true
                             // Recording starts automatically as soon as the question has been
-                            // spoken.
-                            binding.ibRecord.callOnClick()
+                            // spoken. onDone runs on the engine's thread, so the click is posted to
+                            // the UI thread.
+                            runOnUiThread { binding.ibRecord.callOnClick() }
                         }
                     }
 
@@ -912,8 +927,10 @@ class SimulationSection1Activity : AppCompatActivity(), Timer.OnTimerTickListene
                     }
                 })
                 // This triggers the ttsInitialized observer in setupViewModel, which creates the
-                // recorder and starts speaking questions.
-                simulationSection1ViewModel.ttsInitialized.value = true
+                // recorder and starts speaking questions. An engine recreated in onResume only
+                // takes over the speaking.
+                if (simulationSection1ViewModel.ttsInitialized.value != true)
+                    simulationSection1ViewModel.ttsInitialized.value = true
             } else {
                 Toast.makeText(
                     this,

@@ -103,6 +103,10 @@ class OnboardingSimulationActivityTest {
         val uid = signedInUser().uid
         val controller = startPressedFromHome()
         val activity = controller.get()
+        // an interrupted request answers with empty arrays, which counts as not granted
+        activity.onRequestPermissionsResult(shadowOf(activity).lastRequestedPermission.requestCode, emptyArray(), IntArray(0))
+        assertEquals("Grant the microphone permission to use access the simulation", ShadowToast.getTextOfLatestToast())
+        ShadowToast.reset()
         answerPermissionRequest(activity, grant = false)
         assertEquals("Grant the microphone permission to use access the simulation", ShadowToast.getTextOfLatestToast())
         val settings = shadowOf(activity).nextStartedActivityForResult.intent

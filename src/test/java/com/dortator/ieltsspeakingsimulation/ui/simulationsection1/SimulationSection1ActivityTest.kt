@@ -2,7 +2,10 @@ package com.dortator.ieltsspeakingsimulation.ui.simulationsection1
 
 import android.Manifest
 import android.content.DialogInterface
+import android.app.Activity
 import android.content.Intent
+import android.provider.Settings
+import android.speech.tts.TextToSpeech
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -12,17 +15,22 @@ import com.dortator.ieltsspeakingsimulation.MainActivity
 import com.dortator.ieltsspeakingsimulation.R
 import com.dortator.ieltsspeakingsimulation.analysisAnswer
 import com.dortator.ieltsspeakingsimulation.databaseValue
+import com.dortator.ieltsspeakingsimulation.doneOnEngineThread
 import com.dortator.ieltsspeakingsimulation.idleUntil
 import com.dortator.ieltsspeakingsimulation.installTtsEngine
 import com.dortator.ieltsspeakingsimulation.passTtsCheck
 import com.dortator.ieltsspeakingsimulation.preference.SavedPreference
 import com.dortator.ieltsspeakingsimulation.putRecordedAudio
 import com.dortator.ieltsspeakingsimulation.questionBankReady
+import com.dortator.ieltsspeakingsimulation.quitToHome
 import com.dortator.ieltsspeakingsimulation.signedInUser
+import com.dortator.ieltsspeakingsimulation.startedScreens
 import com.dortator.ieltsspeakingsimulation.uploadedToAnalysis
 import com.dortator.ieltsspeakingsimulation.ui.onboardingsimulation.OnboardingSimulationSection2Activity
 import com.dortator.ieltsspeakingsimulation.ui.simulationsection2.preparation.SimulationSection2PreparationActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -35,6 +43,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaRecorder
 import org.robolectric.shadows.ShadowTextToSpeech
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
 
@@ -56,10 +65,15 @@ class SimulationSection1ActivityTest {
 
     private fun question(activity: SimulationSection1Activity) = activity.findViewById<TextView>(R.id.tv_question).text.toString()
 
-    /** Section 1 of attempt sim-1 as the tips open it, run until the first question is spoken and the answer records. */
-    private fun recordingSection1(): ActivityController<SimulationSection1Activity> {
+    /** Section 1 of attempt sim-1 as the tips open it. */
+    private fun section1(): ActivityController<SimulationSection1Activity> {
         val intent = Intent(app, SimulationSection1Activity::class.java).putExtra("simulationID", "sim-1").putExtra("totalAttemptNumber", 1)
-        val controller = Robolectric.buildActivity(SimulationSection1Activity::class.java, intent).setup()
+        return Robolectric.buildActivity(SimulationSection1Activity::class.java, intent).setup()
+    }
+
+    /** Section 1 run until the first question is spoken and the answer records. */
+    private fun recordingSection1(): ActivityController<SimulationSection1Activity> {
+        val controller = section1()
         passTtsCheck(controller.get())
         idleUntil { isRecording(controller.get()) }
         return controller
@@ -183,5 +197,58 @@ class SimulationSection1ActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
         assertEquals(MainActivity::class.java.name, screenOpenedBy(activity).component!!.className)
         assertEquals("Yes I work", stored(1)["transcript"])
+    }
+
+    @Test
+    fun withoutTheMicrophoneSettingsOpenAndGrantingThereLetsTheAnswersGoOn() {
+        shadowOf(app).denyPermissions(Manifest.permission.RECORD_AUDIO)
+        val controller = section1()
+        val activity = controller.get()
+        passTtsCheck(activity) // the spoken question's end clicks record, which opens the settings
+        idleUntil { shadowOf(activity).peekNextStartedActivity()?.action == Settings.ACTION_APPLICATION_DETAILS_SETTINGS }
+        val settings = startedScreens(activity).last()
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.action)
+        doneOnEngineThread("end of question being spoke")
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, startedScreens(activity).last().action)
+
+        controller.pause().stop()
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        shadowOf(activity).receiveResult(settings, Activity.RESULT_CANCELED, null)
+        controller.restart().resume()
+        val engine = ShadowTextToSpeech.getLastTextToSpeechInstance()
+        shadowOf(engine).onInitListener.onInit(TextToSpeech.SUCCESS)
+        activity.findViewById<View>(R.id.ib_record).performClick()
+        idleUntil { isRecording(activity) }
+        AnalysisServer.server.enqueue(analysisAnswer(6.0, 6.0, 6.0, 6.0, "I am Ann"))
+        answer(activity)
+        assertFalse(shadowOf(engine).isShutdown) // the next question was spoken by a live engine
+        assertEquals(question(activity), shadowOf(engine).lastSpokenText)
+        idleUntil { databaseValue("simulations/sim-1/section1/question1Data") != null }
+        assertEquals("I am Ann", stored(1)["transcript"])
+    }
+
+    @Test
+    fun quittingWithNothingRecordedGoesHome() {
+        // the voice data check failed, so there is no engine
+        val unchecked = section1().get()
+        shadowOf(unchecked).receiveResult(Intent(TextToSpeech.Engine.ACTION_CHECK_TTS_DATA), TextToSpeech.Engine.CHECK_VOICE_DATA_FAIL, Intent())
+        quitToHome(unchecked)
+
+        // the question was spoken, but without the microphone nothing was recorded
+        shadowOf(app).denyPermissions(Manifest.permission.RECORD_AUDIO)
+        val unrecorded = section1().get()
+        passTtsCheck(unrecorded)
+        idleUntil { shadowOf(unrecorded).peekNextStartedActivity()?.action == Settings.ACTION_APPLICATION_DETAILS_SETTINGS }
+        quitToHome(unrecorded)
+        assertNull(databaseValue("simulations/sim-1"))
+    }
+
+    @Test
+    fun withNeitherEnglishVoiceTheUserIsSentHomeOnce() {
+        ShadowTextToSpeech.reset()
+        val activity = section1().get()
+        passTtsCheck(activity)
+        assertEquals(listOf(MainActivity::class.java.name), startedScreens(activity).map { it.component?.className }.filter { it == MainActivity::class.java.name })
+        assertEquals(1, ShadowToast.shownToastCount())
     }
 }
