@@ -75,12 +75,12 @@ class SimulationSection3ViewModel(
     }
 
     fun uploadAudioFileToCloud(simulationID: String, questionID: Int?, audioFile: File) {
-        // Adds this upload's pending slot on the calling thread before the coroutine starts. The
-        // slot index is then read as the list's last index once the coroutine runs.
+        // Adds this upload's pending slot on the calling thread before the coroutine starts, and
+        // reads its index there too, so a second upload cannot take the same slot.
         uploadedAudioFile.value?.add(false)
+        var currentIndex = uploadedAudioFile.value?.lastIndex
 
         viewModelScope.launch(Dispatchers.IO) {
-            var currentIndex = uploadedAudioFile.value?.lastIndex
 
             val requestBody = audioFile.asRequestBody("audio/mpeg3".toMediaTypeOrNull())
             val multipartBody =

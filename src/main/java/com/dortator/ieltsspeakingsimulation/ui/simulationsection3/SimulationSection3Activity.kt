@@ -94,6 +94,7 @@ class SimulationSection3Activity : AppCompatActivity(), Timer.OnTimerTickListene
     private var waitUploadProcessAlertDialog: AlertDialog? = null
     private var section3Question: Section3Question? = null
     private var isPaused = false
+    private var isTTSShutDownByPause = false
     internal var isActivityRunning = false
     internal var timerSorryHaveToQuitSimulation: Timer? = null
     internal var timerFinishPrepAutomatically: Timer? = null
@@ -294,21 +295,24 @@ class SimulationSection3Activity : AppCompatActivity(), Timer.OnTimerTickListene
         )
         btnExitAlertDialog = alertDialogBuilder.setView(quitSimulationDialogView)
             .setOnCancelListener {
-                if (isTTSFinishSpeakingQuestion) recorder.resume()
+                if (isRecording && this::timer.isInitialized) recorder.resume()
             }
             .setNegativeButton("No") { dialog, _ ->
                 dialog.dismiss()
-                if (isTTSFinishSpeakingQuestion) recorder.resume()
+                if (isRecording && this::timer.isInitialized) recorder.resume()
             }
             .setPositiveButton("YES") { dialog, _ ->
                 dialog.dismiss()
-                // If the question is still being spoken there is no recording yet, so only TTS and
-                // the clock are stopped. Otherwise the partial answer is stopped and uploaded.
-                // Either way the user goes home once uploads finish.
-                if (!isTTSFinishSpeakingQuestion) {
+                // If the question is still being spoken, or no answer is being recorded, there is
+                // no recording to upload, so only TTS and the clock are stopped. Otherwise the
+                // partial answer is stopped and uploaded. Either way the user goes home once
+                // uploads finish.
+                if (!isTTSFinishSpeakingQuestion || !isRecording) {
                     if (this::timer.isInitialized) timer.stop()
-                    tts.stop()
-                    tts.shutdown()
+                    if (this::tts.isInitialized) {
+                        tts.stop()
+                        tts.shutdown()
+                    }
                 } else {
                     binding.ibRecord.isClickable = false
                     binding.ibRecord.setImageResource(R.drawable.ic_record)
@@ -340,9 +344,11 @@ class SimulationSection3Activity : AppCompatActivity(), Timer.OnTimerTickListene
     @RequiresApi(Build.VERSION_CODES.N)
     override fun onPause() {
         super.onPause()
+        // The engine is shut down on every pause and recreated on resume.
         if (this::tts.isInitialized) {
             tts.stop()
             tts.shutdown()
+            isTTSShutDownByPause = true
         }
         // Stays true until the first question is shown. Leaving for the TTS data check activity is
         // therefore not handled as an interruption.
@@ -353,10 +359,11 @@ class SimulationSection3Activity : AppCompatActivity(), Timer.OnTimerTickListene
             // been stopped.
             if (isTTSFinishSpeakingQuestion && !isRecorderGetStoppedBecauseOfIntentionalInterruption) {
                 if (waitUploadProcessAlertDialog == null || waitUploadProcessAlertDialog!!.isShowing != true) {
-                    // The recorder and the section clock are stopped off the main thread; the
-                    // flag set on Main after it keeps a later pause from stopping them again.
-                    lifecycleScope.launch(Dispatchers.IO) {
-                        runBlocking { stopRecordingForPause(this@SimulationSection3Activity) }
+                    // The recorder and the section clock are stopped on the main thread, before
+                    // onResume can upload the file; the flag set after it keeps a later pause from
+                    // stopping them again.
+                    lifecycleScope.launch(Dispatchers.Main.immediate) {
+                        runBlocking { if (isRecording) stopRecordingForPause(this@SimulationSection3Activity) }
                         withContext(Dispatchers.Main) { markRecorderInterrupted(this@SimulationSection3Activity) }
                     }
                 }
@@ -369,6 +376,10 @@ class SimulationSection3Activity : AppCompatActivity(), Timer.OnTimerTickListene
         super.onResume()
         // Read by finishSectionSimulationAutomatic to decide whether its dialog can be shown.
         isActivityRunning = lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)
+        if (isTTSShutDownByPause) {
+            isTTSShutDownByPause = false
+            tts = TextToSpeech(this, this)
+        }
         // This flag is set only by the settings launcher. That return only warns about the
         // permission and skips the interruption handling below.
         if (afterFromPermissionSetting){
@@ -396,7 +407,7 @@ class SimulationSection3Activity : AppCompatActivity(), Timer.OnTimerTickListene
                 if (waitUploadProcessAlertDialog == null || waitUploadProcessAlertDialog!!.isShowing != true) {
                     if (this::timer.isInitialized) {
                         timer.pause()
-                        if (isTTSFinishSpeakingQuestion) {
+                        if (isTTSFinishSpeakingQuestion && isRecording) {
                             binding.ibRecord.isClickable = false
                             binding.ibRecord.setImageResource(R.drawable.ic_record)
                             binding.audiowaveformview.clearAmplitudesAndSpikes()
@@ -697,7 +708,12 @@ class SimulationSection3Activity : AppCompatActivity(), Timer.OnTimerTickListene
 
             binding.ibRecord.isClickable = false
             binding.ibRecord.setImageResource(R.drawable.ic_record)
-            recorder.stop()
+            // stop() throws when no audio has been received yet, as right after start; the
+            // recorder is reset either way.
+            try {
+                recorder.stop()
+            } catch (e: RuntimeException) {
+            }
             recorder.reset()
             binding.audiowaveformview.clearAmplitudesAndSpikes()
             isRecording = false
@@ -741,7 +757,7 @@ class SimulationSection3Activity : AppCompatActivity(), Timer.OnTimerTickListene
         // sectionTimeIsUp, so the timer is stopped rather than paused.
         if (duration == 1000L) {
             // stop the recording one second after the last tick
-            Handler(Looper.getMainLooper()).postDelayed({ stopRecording(sectionTimeIsUp = true) },1000)
+            Handler(Looper.getMainLooper()).postDelayed({ if (isRecording) stopRecording(sectionTimeIsUp = true) },1000)
         }
     }
 
@@ -771,6 +787,7 @@ class SimulationSection3Activity : AppCompatActivity(), Timer.OnTimerTickListene
                     ).show()
                     startActivity(Intent(this, MainActivity::class.java))
                     ActivityCompat.finishAffinity(this)
+                    return
                 }
             }
 
@@ -789,9 +806,10 @@ class SimulationSection3Activity : AppCompatActivity(), Timer.OnTimerTickListene
                             if (utteranceId == "end of question being spoke") {
                                 // The click handler sees this flag true and isRecording false, so
                                 // it starts recording. Recording therefore begins as soon as the
-                                // question has been read aloud.
+                                // question has been read aloud. onDone runs on the engine's thread, so
+                                // the click is posted to the UI thread.
                                 isTTSFinishSpeakingQuestion = true
-                                binding.ibRecord.callOnClick()
+                                runOnUiThread { binding.ibRecord.callOnClick() }
                             }
                         }
 
@@ -799,8 +817,10 @@ class SimulationSection3Activity : AppCompatActivity(), Timer.OnTimerTickListene
                     })
                     // Setting this flag fires the observer in setupViewModel, which creates the
                     // recorder and starts listening for questions. The progress listener is
-                    // registered first, so the first question's onDone is never missed.
-                    simulationSection3ViewModel.ttsInitialized.value = true
+                    // registered first, so the first question's onDone is never missed. An engine
+                    // recreated in onResume only takes over the speaking.
+                    if (simulationSection3ViewModel.ttsInitialized.value != true)
+                        simulationSection3ViewModel.ttsInitialized.value = true
                 }
                 TextToSpeech.LANG_MISSING_DATA, TextToSpeech.LANG_NOT_SUPPORTED ->{
                     Toast.makeText(

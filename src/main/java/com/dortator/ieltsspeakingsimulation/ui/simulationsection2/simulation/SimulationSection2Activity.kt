@@ -431,23 +431,25 @@ class SimulationSection2Activity : AppCompatActivity(), Timer.OnTimerTickListene
             this,
             R.style.MyAlertDialogTheme
         ).setView(dialogView).setOnCancelListener {
-            if (isTTSFinishSpeakingQuestion) {
+            if (isRecording && timer != null) {
                 recorder?.resume()
             }
         }.setNegativeButton("No") { dialog, _ ->
             dialog.dismiss()
-            if (isTTSFinishSpeakingQuestion) {
+            if (isRecording && timer != null) {
                 recorder?.resume()
             }
         }.setPositiveButton("YES") { dialog, _ ->
             dialog.dismiss()
-            // If the countdown is still speaking, no file exists. The speech is stopped, and the
-            // upload is marked done so the observer goes straight to the home screen.
-            if (!isTTSFinishSpeakingQuestion) {
+            // If the countdown is still speaking, or no answer is being recorded, there is nothing
+            // to stop. The speech is stopped, and when no file exists the upload is marked done so
+            // the observer goes straight to the home screen; an answer already stopped is waited
+            // for.
+            if (!isTTSFinishSpeakingQuestion || !isRecording) {
                 timer?.stop()
-                tts!!.stop()
-                tts!!.shutdown()
-                simulationSection2ViewModel.uploadedAudioFile.value = true
+                tts?.stop()
+                tts?.shutdown()
+                if (!::audioFileToBeUploaded.isInitialized) simulationSection2ViewModel.uploadedAudioFile.value = true
             } else {
                 binding.ibRecord.isClickable = false
                 binding.ibRecord.setImageResource(R.drawable.ic_record)
@@ -486,8 +488,8 @@ class SimulationSection2Activity : AppCompatActivity(), Timer.OnTimerTickListene
                 // If the upload dialog is already showing, an upload is in progress, and the
                 // recording is left alone.
                 if (waitUploadProcessAlertDialog?.isShowing != true) {
-                    lifecycleScope.launch(Dispatchers.IO) {
-                        runBlocking { stopRecording(this@SimulationSection2Activity) }
+                    lifecycleScope.launch(Dispatchers.Main.immediate) {
+                        runBlocking { if (isRecording) stopRecording(this@SimulationSection2Activity) }
                         withContext(Dispatchers.Main) { markRecorderInterrupted(this@SimulationSection2Activity) }
                     }
                 }
@@ -529,7 +531,7 @@ class SimulationSection2Activity : AppCompatActivity(), Timer.OnTimerTickListene
                 if (waitUploadProcessAlertDialog?.isShowing != true) {
                     if (timer != null) {
                         timer?.pause()
-                        if (isTTSFinishSpeakingQuestion) {
+                        if (isTTSFinishSpeakingQuestion && isRecording) {
                             binding.ibRecord.isClickable = false
                             binding.ibRecord.setImageResource(R.drawable.ic_record)
                             binding.audiowaveformview.clearAmplitudesAndSpikes()
@@ -544,7 +546,7 @@ class SimulationSection2Activity : AppCompatActivity(), Timer.OnTimerTickListene
                                     audioFileToBeUploaded
                                 )
                             }
-                        } else {
+                        } else if (!::audioFileToBeUploaded.isInitialized) {
                             // No recording exists yet, so there is no file, and the upload is
                             // marked finished directly.
                             simulationSection2ViewModel.uploadedAudioFile.value = true
@@ -955,7 +957,8 @@ class SimulationSection2Activity : AppCompatActivity(), Timer.OnTimerTickListene
         // recorder and shows the countdown dialog.
         if (duration == 1000L) {
             Handler(Looper.getMainLooper()).postDelayed({
-                stopRecording(true)
+                // An answer finished by the user in that second is not stopped again.
+                if (isRecording) stopRecording(true)
             }, 1000)
         }
     }
@@ -985,6 +988,7 @@ class SimulationSection2Activity : AppCompatActivity(), Timer.OnTimerTickListene
                         val restartIntent = Intent(this, MainActivity::class.java)
                         startActivity(restartIntent)
                         finishAffinity()
+                        return
                     } else {
                         it.language = Locale.US
                     }
@@ -1005,8 +1009,9 @@ class SimulationSection2Activity : AppCompatActivity(), Timer.OnTimerTickListene
                                 isTTSFinishSpeakingQuestion = true
                                 // This goes through the same click handler as a user tap. If the
                                 // microphone permission is missing, it opens app settings instead
-                                // of recording.
-                                binding.ibRecord.callOnClick()
+                                // of recording. onDone runs on the engine's thread, so the click is
+                                // posted to the UI thread.
+                                runOnUiThread { binding.ibRecord.callOnClick() }
                             }
                         }
 

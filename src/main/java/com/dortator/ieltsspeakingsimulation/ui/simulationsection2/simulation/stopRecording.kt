@@ -1,10 +1,14 @@
 package com.dortator.ieltsspeakingsimulation.ui.simulationsection2.simulation
 
 /**
- * Stops the recorder and its timer, then resets the recorder.
+ * Stops the recorder and its timer, then resets the recorder. stop() throws when no audio has been
+ * received yet, as right after start; the reset still follows.
  */
 fun stopRecording(activity: SimulationSection2Activity) {
-    activity.recorder?.stop()
+    try {
+        activity.recorder?.stop()
+    } catch (e: RuntimeException) {
+    }
     activity.timer?.stop()
     activity.recorder?.reset()
 }

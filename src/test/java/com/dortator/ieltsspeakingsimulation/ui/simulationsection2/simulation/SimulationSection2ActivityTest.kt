@@ -3,6 +3,8 @@ package com.dortator.ieltsspeakingsimulation.ui.simulationsection2.simulation
 import android.Manifest
 import android.content.DialogInterface
 import android.content.Intent
+import android.provider.Settings
+import android.speech.tts.TextToSpeech
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -14,12 +16,15 @@ import com.dortator.ieltsspeakingsimulation.analysisAnswer
 import com.dortator.ieltsspeakingsimulation.data.entity.question.section2question.Section2Question
 import com.dortator.ieltsspeakingsimulation.data.entity.simulation.SimulationResult
 import com.dortator.ieltsspeakingsimulation.databaseValue
+import com.dortator.ieltsspeakingsimulation.doneOnEngineThread
 import com.dortator.ieltsspeakingsimulation.idleUntil
 import com.dortator.ieltsspeakingsimulation.installTtsEngine
 import com.dortator.ieltsspeakingsimulation.passTtsCheck
 import com.dortator.ieltsspeakingsimulation.preference.SavedPreference
 import com.dortator.ieltsspeakingsimulation.putRecordedAudio
+import com.dortator.ieltsspeakingsimulation.quitToHome
 import com.dortator.ieltsspeakingsimulation.signedInUser
+import com.dortator.ieltsspeakingsimulation.startedScreens
 import com.dortator.ieltsspeakingsimulation.ui.onboardingsimulation.OnboardingSimulationSection3Activity
 import com.dortator.ieltsspeakingsimulation.ui.simulationsection3.SimulationSection3Activity
 import com.google.firebase.database.FirebaseDatabase
@@ -36,6 +41,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaRecorder
+import org.robolectric.shadows.ShadowTextToSpeech
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
@@ -53,11 +59,16 @@ class SimulationSection2ActivityTest {
         installTtsEngine()
     }
 
-    /** Section 2 as the preparation opens it, run through the spoken countdown until the answer records. */
-    private fun recordingSection2(): SimulationSection2Activity {
+    /** Section 2 as the preparation opens it. */
+    private fun section2(): SimulationSection2Activity {
         val intent = Intent(app, SimulationSection2Activity::class.java).putExtra("simulationID", "sim-2")
             .putExtra("TOPICNAMEKEY", "Building/Place").putExtra("SECTION2QUESTIONKEY", card)
-        val activity = Robolectric.buildActivity(SimulationSection2Activity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(SimulationSection2Activity::class.java, intent).setup().get()
+    }
+
+    /** Section 2 run through the spoken countdown until the answer records. */
+    private fun recordingSection2(): SimulationSection2Activity {
+        val activity = section2()
         passTtsCheck(activity)
         idleUntil { activity.recorder?.let { shadowOf(it).state } == ShadowMediaRecorder.STATE_RECORDING }
         putRecordedAudio(activity.recorder!!)
@@ -132,5 +143,32 @@ class SimulationSection2ActivityTest {
             ShadowToast.getTextOfLatestToast()
         )
         assertNull(databaseValue("simulations/sim-2/section2/questionData"))
+    }
+
+    @Test
+    fun quittingWithNothingRecordedGoesHome() {
+        // the voice data check failed, so there is no engine
+        val unchecked = section2()
+        shadowOf(unchecked).receiveResult(Intent(TextToSpeech.Engine.ACTION_CHECK_TTS_DATA), TextToSpeech.Engine.CHECK_VOICE_DATA_FAIL, Intent())
+        quitToHome(unchecked)
+
+        // the countdown ended, but without the microphone its end opened the settings and nothing was recorded
+        shadowOf(app).denyPermissions(Manifest.permission.RECORD_AUDIO)
+        val unrecorded = section2()
+        passTtsCheck(unrecorded)
+        idleUntil { shadowOf(unrecorded).peekNextStartedActivity()?.action == Settings.ACTION_APPLICATION_DETAILS_SETTINGS }
+        doneOnEngineThread("start recording") // as the engine tells it, from its own thread
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(unrecorded).peekNextStartedActivity()?.action)
+        quitToHome(unrecorded)
+        assertNull(databaseValue("simulations/sim-2/section2/questionData"))
+    }
+
+    @Test
+    fun withNeitherEnglishVoiceTheUserIsSentHomeOnce() {
+        ShadowTextToSpeech.reset()
+        val activity = section2()
+        passTtsCheck(activity)
+        assertEquals(1, startedScreens(activity).count { it.component?.className == MainActivity::class.java.name })
+        assertEquals(1, ShadowToast.shownToastCount())
     }
 }
