@@ -108,10 +108,14 @@ class AttemptHistoryFragmentTest {
         assertFalse(recording.parentFile!!.parentFile!!.exists())
     }
 
+    /** Carries out the navigation asked for at once, without waiting for the main looper. */
+    private fun navigateNow(main: MainActivity) =
+        main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_main)!!.childFragmentManager.executePendingTransactions()
+
     /** Back from the attempt, its fragment gone at once, before the database has answered. */
     private fun leaveAttempt(main: MainActivity) {
         main.onBackPressedDispatcher.onBackPressed()
-        main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_main)!!.childFragmentManager.executePendingTransactions()
+        navigateNow(main)
     }
 
     @Test
@@ -124,10 +128,8 @@ class AttemptHistoryFragmentTest {
         main.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_history
         idleUntil { historyRows(main).isNotEmpty() }
         (historyRows(main)[0].parent as View).performClick()
-        main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_main)!!.childFragmentManager.executePendingTransactions()
+        navigateNow(main)
         leaveAttempt(main)
-        idleUntil()
-        FirebaseDatabase.getInstance().reference.child("simulations/$sid/result").setValue(SimulationResult(7f, 7f, 7f, 7f, 1))
         idleUntil()
 
         // before the delete answers: both nodes still go

@@ -248,7 +248,7 @@ class SimulationSection1ActivityTest {
         ShadowTextToSpeech.reset()
         val activity = section1().get()
         passTtsCheck(activity)
-        assertEquals(listOf(MainActivity::class.java.name), startedScreens(activity).map { it.component?.className }.filter { it == MainActivity::class.java.name })
+        assertEquals(1, startedScreens(activity).count { it.component?.className == MainActivity::class.java.name })
         assertEquals(1, ShadowToast.shownToastCount())
     }
 }
