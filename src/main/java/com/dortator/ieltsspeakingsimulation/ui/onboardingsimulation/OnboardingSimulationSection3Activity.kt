@@ -42,12 +42,11 @@ class OnboardingSimulationSection3Activity : AppCompatActivity() {
         auth = Firebase.auth
         userFirebase = auth.currentUser
         database = Firebase.database
-        // Both buttons and the skip path start section 3 with these same extras. The literal
-        // "TOPICNAMEKEY" has the same value as TOPICNAMEKEY.
+        // Both buttons and the skip path start section 3 with these same extras.
         val simulationSection3Intent = Intent(this@OnboardingSimulationSection3Activity, SimulationSection3Activity::class.java)
         simulationSection3Intent.putExtra("simulationID", simulationID)
         simulationSection3Intent.putExtra("topicID", topicID)
-        simulationSection3Intent.putExtra("TOPICNAMEKEY", topicName)
+        simulationSection3Intent.putExtra(TOPICNAMEKEY, topicName)
         simulationSection3Intent.putExtra(SECTION2QUESTIONIDKEY, section2QuestionID)
         // If the tips were turned off for good, this screen is skipped. finishAffinity clears the
         // task, so back cannot return here.

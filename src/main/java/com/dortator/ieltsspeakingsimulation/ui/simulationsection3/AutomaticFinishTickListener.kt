@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
 import android.text.Layout
+import android.text.Spannable
 import android.text.SpannableString
 import android.text.style.AlignmentSpan
 import android.widget.TextView
@@ -43,8 +44,8 @@ class AutomaticFinishTickListener(
 
             if (!activity.allPermissionGranted()) {
                 val spannable = SpannableString("Grant the microphone permission to use access the simulation")
-                // Flag 18 is Spanned.SPAN_INCLUSIVE_INCLUSIVE; the span centres the toast text.
-                spannable.setSpan(AlignmentSpan.Standard(Layout.Alignment.ALIGN_CENTER), 0, 59, 18)
+                // The span centres the toast text.
+                spannable.setSpan(AlignmentSpan.Standard(Layout.Alignment.ALIGN_CENTER), 0, 59, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
                 Toast.makeText(activity, spannable, Toast.LENGTH_LONG).show()
                 val intent = Intent().apply {
                     action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
