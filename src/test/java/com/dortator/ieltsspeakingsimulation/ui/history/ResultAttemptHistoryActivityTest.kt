@@ -16,7 +16,7 @@ import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class ResultAttemptHistoryActivityTest {
-    // Sums over two answers: fluency 6.5 keeps its half band (issue 10), lexical 6.1 rounds down,
+    // Sums over two answers: fluency 6.5 keeps its half band, lexical 6.1 rounds down,
     // grammar 7.25 to the half band, pronunciation 5.8 up.
     @Test
     fun showsTheFourBandBarsAndTheOverallBand() {

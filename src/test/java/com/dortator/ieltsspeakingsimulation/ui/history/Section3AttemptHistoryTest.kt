@@ -21,7 +21,7 @@ class Section3AttemptHistoryTest {
     private fun section3List(section3: List<String>): Pair<String, Section3AttemptHistoryActivity> {
         questionBankReady()
         val uid = signedInUser().uid
-        val sid = storedAttempt(uid, 1, section1 = mapOf(4 to "I like the river"), section2 = 1 to "We had pasta",
+        storedAttempt(uid, 1, section1 = mapOf(4 to "I like the river"), section2 = 1 to "We had pasta",
             section3Set = 1, section3 = section3, result = SimulationResult(12f, 12f, 12f, 12f, 2, 1))
         val main = openAttempt(1)
         return uid to opened(main, main.findViewById(R.id.section3_vg), Section3AttemptHistoryActivity::class.java)
