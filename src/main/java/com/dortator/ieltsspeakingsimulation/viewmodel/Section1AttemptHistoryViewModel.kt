@@ -34,9 +34,9 @@ class Section1AttemptHistoryViewModel(simulationID: String, private val generalQ
                 runBlocking(Dispatchers.IO) {
                     // Children are handled one at a time, in snapshot order, each with its own
                     // repository lookup.
-                    it.children.forEach { questionID ->
+                    it.children.forEach { questionSnapshot ->
 
-                        val questionResult = questionID.getValue(GeneralQuestionDataInFirebase::class.java)
+                        val questionResult = questionSnapshot.getValue(GeneralQuestionDataInFirebase::class.java)
                             ?: GeneralQuestionDataInFirebase(1, null, "")
 
                         // A null questionID is looked up as 1, the same ID used in the fallback

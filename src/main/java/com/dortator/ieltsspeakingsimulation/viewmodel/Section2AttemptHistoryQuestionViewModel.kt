@@ -31,8 +31,8 @@ class Section2AttemptHistoryQuestionViewModel(
         // simulations/<simulationID>/section2/questionData. Results arrive in the listeners below,
         // which run on the main thread.
         database.reference.child("simulations").child(simulationID).child("section2").child("questionData").get()
-            .addOnSuccessListener { task ->
-                val questionDataValue: Section2QuestionDataInFirebase? = task.getValue(Section2QuestionDataInFirebase::class.java)
+            .addOnSuccessListener { snapshot ->
+                val questionDataValue: Section2QuestionDataInFirebase? = snapshot.getValue(Section2QuestionDataInFirebase::class.java)
                 if (questionDataValue != null) {
                     viewModelScope.launch(Dispatchers.IO) {
 

@@ -86,8 +86,7 @@ class SimulationSection3ViewModel(
             val multipartBody =
                 MultipartBody.Part.createFormData("file", audioFile.name, requestBody)
 
-            val result = simulationRepository.uploadAudioFile(multipartBody).asFlow()
-            result.collect {
+            simulationRepository.uploadAudioFile(multipartBody).asFlow().collect {
                 when (it) {
                     is Result.Loading -> {}
                     is Result.Success -> {

@@ -116,14 +116,14 @@ class LoginActivity : AppCompatActivity() {
         setUpPasswordFieldHelperText()
 
         // An empty helper text means that field passed validation.
-        val isEmailFieldEmpty = binding.helperTextEmailField.text == ""
-        val isPasswordFieldEmpty = binding.helperTextPasswordField.text == ""
+        val emailValid = binding.helperTextEmailField.text == ""
+        val passwordValid = binding.helperTextPasswordField.text == ""
 
         val email = binding.emailField.text.toString()
         val password = binding.passwordField.text.toString()
 
         // Firebase is called only when both fields pass local validation.
-        if (isEmailFieldEmpty && isPasswordFieldEmpty) {
+        if (emailValid && passwordValid) {
             auth.signInWithEmailAndPassword(email, password)
                 .addOnCompleteListener(this) { task ->
                     if (task.isSuccessful) {
@@ -200,13 +200,13 @@ class LoginActivity : AppCompatActivity() {
                             //Dialog View
                             val tvHaventGotTheEmail = dialogView.findViewById<TextView>(R.id.tv_haventgottheemail)
                             val tvTimer = dialogView.findViewById<TextView>(R.id.dialog_tv_timer_resend)
-                            val btnHasGotTheEmail = dialogView.findViewById<Button>(R.id.dialog_btn_resend)
+                            val btnResend = dialogView.findViewById<Button>(R.id.dialog_btn_resend)
 
-                            btnHasGotTheEmail.setOnClickListener {
+                            btnResend.setOnClickListener {
                                 // Disabled at once so repeated taps cannot send several
                                 // verification emails while a request is in flight.
-                                btnHasGotTheEmail.isEnabled = false
-                                btnHasGotTheEmail.isClickable = false
+                                btnResend.isEnabled = false
+                                btnResend.isClickable = false
 
                                 if (::timerBtnResend.isInitialized) {
                                     val actionCodeSettings = ActionCodeSettings.newBuilder()
@@ -260,17 +260,17 @@ class LoginActivity : AppCompatActivity() {
                                             // touching a dead dialog.
                                             lifecycleScope.launch(Dispatchers.Main){
                                                 timerBtnResend.stop()
-                                                btnHasGotTheEmail.background = ResourcesCompat.getDrawable(resources, R.drawable.bg_resend_button, null)
-                                                btnHasGotTheEmail.backgroundTintList = ColorStateList.valueOf(Color.parseColor("#FF3F34"))
-                                                btnHasGotTheEmail.isEnabled = true
-                                                btnHasGotTheEmail.isClickable = true
+                                                btnResend.background = ResourcesCompat.getDrawable(resources, R.drawable.bg_resend_button, null)
+                                                btnResend.backgroundTintList = ColorStateList.valueOf(Color.parseColor("#FF3F34"))
+                                                btnResend.isEnabled = true
+                                                btnResend.isClickable = true
                                             }
                                         } else {
                                             lifecycleScope.launch(Dispatchers.Main){
-                                                btnHasGotTheEmail.background = ResourcesCompat.getDrawable(resources, R.drawable.bg_disable_resend, null)
-                                                btnHasGotTheEmail.backgroundTintList = ColorStateList.valueOf(Color.parseColor("#9D9D9D"))
-                                                btnHasGotTheEmail.isEnabled = false
-                                                btnHasGotTheEmail.isClickable = false
+                                                btnResend.background = ResourcesCompat.getDrawable(resources, R.drawable.bg_disable_resend, null)
+                                                btnResend.backgroundTintList = ColorStateList.valueOf(Color.parseColor("#9D9D9D"))
+                                                btnResend.isEnabled = false
+                                                btnResend.isClickable = false
                                             }
                                         }
                                     }
@@ -391,15 +391,15 @@ class LoginActivity : AppCompatActivity() {
     }
 
     private fun validateButton() {
-        val isEmailFieldNull = binding.helperTextEmailField.text.isNullOrEmpty()
-        val isPasswordFieldNull = binding.helperTextPasswordField.text.isNullOrEmpty()
+        val emailValid = binding.helperTextEmailField.text.isNullOrEmpty()
+        val passwordValid = binding.helperTextPasswordField.text.isNullOrEmpty()
 
         val email = binding.emailField.text.toString()
         val password = binding.passwordField.text.toString()
 
         // When either helper shows an error, the button state is left unchanged rather than set,
         // so an earlier disabled state persists.
-        if (isEmailFieldNull && isPasswordFieldNull) {
+        if (emailValid && passwordValid) {
             binding.btnLogin.isEnabled = email.isNotEmpty() && password.isNotEmpty()
         }
     }

@@ -134,7 +134,7 @@ class RegisterActivity : AppCompatActivity() {
                                             // stays signed in here and the user must log in from
                                             // LoginActivity after verifying.
                                             if (verificationTask.isSuccessful) {
-                                                val inflater = View.inflate(
+                                                val dialogView = View.inflate(
                                                     this@RegisterActivity,
                                                     R.layout.verificationemailsent_dialog,
                                                     null
@@ -143,7 +143,7 @@ class RegisterActivity : AppCompatActivity() {
                                                     this@RegisterActivity,
                                                     R.style.MyAlertDialogTheme
                                                 ).apply {
-                                                    setView(inflater)
+                                                    setView(dialogView)
                                                     setOnDismissListener {
                                                         // OK has already opened login and finished; only other dismissals open it here.
                                                         if (isFinishing) return@setOnDismissListener
@@ -207,7 +207,7 @@ class RegisterActivity : AppCompatActivity() {
                                     .addOnCompleteListener { verificationTask ->
                                         auth.signOut()
                                         if (verificationTask.isSuccessful) {
-                                            val inflater = View.inflate(
+                                            val dialogView = View.inflate(
                                                 this@RegisterActivity,
                                                 R.layout.verificationemailsent_dialog,
                                                 null
@@ -216,7 +216,7 @@ class RegisterActivity : AppCompatActivity() {
                                                 this@RegisterActivity,
                                                 R.style.MyAlertDialogTheme
                                             ).apply {
-                                                setView(inflater)
+                                                setView(dialogView)
                                                 setOnDismissListener {
                                                     // OK has already opened login and finished; only other dismissals open it here.
                                                     if (isFinishing) return@setOnDismissListener

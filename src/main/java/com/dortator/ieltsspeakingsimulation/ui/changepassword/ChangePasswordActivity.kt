@@ -188,15 +188,15 @@ class ChangePasswordActivity : AppCompatActivity() {
 
     private fun editTextValueChangeListener() {
         binding.currentPasswordField.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                 validateButton()
             }
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 validateButton()
             }
 
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
                 setUpCurrentPasswordFieldHelperText()
                 validateButton()
             }
@@ -206,17 +206,17 @@ class ChangePasswordActivity : AppCompatActivity() {
         // In beforeTextChanged the field still holds the old text. afterTextChanged runs last, so
         // the icons and helper text end up matching the final text.
         binding.newPasswordField.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                 validateNewPasswordRequirement()
                 validateButton()
             }
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 validateNewPasswordRequirement()
                 validateButton()
             }
 
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
                 validateNewPasswordRequirement()
                 setUpNewPasswordFieldHelperText()
                 validateButton()
@@ -225,15 +225,15 @@ class ChangePasswordActivity : AppCompatActivity() {
         })
 
         binding.confirmNewPasswordField.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                 validateButton()
             }
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 validateButton()
             }
 
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
                 setUpConfirmNewPasswordFieldHelperText()
                 validateButton()
             }

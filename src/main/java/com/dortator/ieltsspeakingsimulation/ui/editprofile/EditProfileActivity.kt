@@ -79,7 +79,7 @@ class EditProfileActivity : AppCompatActivity() {
     private var userSimulationsAttemptHistory: HashMap<String, *>? = null
     private lateinit var dbUserReference: DatabaseReference
     private lateinit var userListener: ValueEventListener
-    private lateinit var uploadImageToGoogleStorageTaskListener: UploadTask
+    private lateinit var uploadImageToGoogleStorageTask: UploadTask
     private var getImageFile: File? = null
     private var currentUserDataPhotoURL: String? = null
     private var inputPasswordDialog: AlertDialog? = null
@@ -591,16 +591,16 @@ class EditProfileActivity : AppCompatActivity() {
                                                         val file = reduceFileImage(getImageFile!!)
                                                         photoProfileStorageRef =
                                                             storage.reference.child("users/${userFirebase?.uid}/profilePicture.png")
-                                                        uploadImageToGoogleStorageTaskListener =
+                                                        uploadImageToGoogleStorageTask =
                                                             photoProfileStorageRef!!.putFile(
                                                                 Uri.fromFile(
                                                                     file
                                                                 )
                                                             )
-                                                        uploadImageToGoogleStorageTaskListener.addOnSuccessListener {
+                                                        uploadImageToGoogleStorageTask.addOnSuccessListener {
                                                             // The download URL is requested only after the
                                                             // upload succeeded, so it points at the new file.
-                                                            uploadImageToGoogleStorageTaskListener.continueWithTask {
+                                                            uploadImageToGoogleStorageTask.continueWithTask {
                                                                 photoProfileStorageRef!!.downloadUrl
                                                             }.addOnCompleteListener { task ->
                                                                 if (task.isSuccessful) {
@@ -940,10 +940,10 @@ class EditProfileActivity : AppCompatActivity() {
                 val file = reduceFileImage(getImageFile!!)
                 photoProfileStorageRef =
                     storage.reference.child("users/${userFirebase?.uid}/profilePicture.png")
-                uploadImageToGoogleStorageTaskListener =
+                uploadImageToGoogleStorageTask =
                     photoProfileStorageRef!!.putFile(Uri.fromFile(file))
-                uploadImageToGoogleStorageTaskListener.addOnSuccessListener {
-                    uploadImageToGoogleStorageTaskListener.continueWithTask {
+                uploadImageToGoogleStorageTask.addOnSuccessListener {
+                    uploadImageToGoogleStorageTask.continueWithTask {
                         photoProfileStorageRef!!.downloadUrl
                     }.addOnCompleteListener { task ->
                         if (task.isSuccessful) {
@@ -1080,7 +1080,7 @@ class EditProfileActivity : AppCompatActivity() {
         val myCalendar = Calendar.getInstance()
         // The same calendar persists across openings, so the dialog reopens at the last picked
         // date.
-        val datePicker =
+        val dateSetListener =
             DatePickerDialog.OnDateSetListener { _, year, monthOfYear, dayOfMonth ->
 
                 myCalendar.apply {
@@ -1102,7 +1102,7 @@ class EditProfileActivity : AppCompatActivity() {
             val datePickerDialog = DatePickerDialog(
                 context,
                 R.style.DatePickerTheme,
-                datePicker,
+                dateSetListener,
                 myCalendar.get(Calendar.YEAR),
                 myCalendar.get(Calendar.MONTH),
                 myCalendar.get(Calendar.DAY_OF_MONTH),

@@ -195,10 +195,10 @@ class HomeFragment : Fragment() {
                 disableAlertDialog!!.show()
             }
         } else {
-            val dialogBinding = View.inflate(activity, R.layout.servicedisabled_dialog, null)
+            val dialogView = View.inflate(activity, R.layout.servicedisabled_dialog, null)
 
-            val alertDialog = AlertDialog.Builder(requireContext(), R.style.MyAlertDialogTheme).apply {
-                setView(dialogBinding)
+            val builder = AlertDialog.Builder(requireContext(), R.style.MyAlertDialogTheme).apply {
+                setView(dialogView)
                 // The dialog cannot be dismissed by Back or an outside tap; OK is the only way out
                 // and it closes the app.
                 setCancelable(false)
@@ -208,7 +208,7 @@ class HomeFragment : Fragment() {
                 }
             }
 
-            disableAlertDialog = alertDialog.create()
+            disableAlertDialog = builder.create()
             disableAlertDialog!!.show()
         }
     }

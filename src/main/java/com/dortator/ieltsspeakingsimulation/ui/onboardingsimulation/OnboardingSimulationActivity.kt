@@ -118,9 +118,9 @@ class OnboardingSimulationActivity : AppCompatActivity() {
         // onRequestPermissionsResult.
         binding.btnLetsstart.setOnClickListener{
             if(!allPermissionGranted()){
-                val inflater = View.inflate(this, R.layout.requestmicaccessdialog, null)
+                val dialogView = View.inflate(this, R.layout.requestmicaccessdialog, null)
                 AlertDialog.Builder(this, R.style.MyAlertDialogTheme)
-                    .setView(inflater)
+                    .setView(dialogView)
                     .setNegativeButton("Cancel") { dialog, _ ->
                         dialog.dismiss()
                     }

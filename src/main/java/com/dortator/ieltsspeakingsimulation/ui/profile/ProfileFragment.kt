@@ -117,10 +117,10 @@ class ProfileFragment : Fragment() {
                 val timeStamp = userFirebase?.metadata?.creationTimestamp ?: 0
                 // Timestamp and Date wrap the same milliseconds, so regDate equals timeStamp.
                 val regDate = Timestamp(timeStamp).time
-                val dateFormat = Date(regDate)
+                val registrationDate = Date(regDate)
                 val df: SimpleDateFormat = SimpleDateFormat("MMMM yyyy", Locale.US)
                 df.timeZone = TimeZone.getTimeZone("Asia/Jakarta")
-                val date = "Since " + df.format(dateFormat)
+                val date = "Since " + df.format(registrationDate)
                 binding.startjoiningField.setText(date)
 
                 binding.emailField.setText(user?.email)

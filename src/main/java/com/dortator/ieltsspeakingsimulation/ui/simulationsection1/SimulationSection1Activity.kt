@@ -193,7 +193,7 @@ class SimulationSection1Activity : AppCompatActivity(), Timer.OnTimerTickListene
                 } else {
                     recorder.pause()
                     val dialogView = View.inflate(this, R.layout.finishsimulation_dialog, null)
-                    val builder = AlertDialog.Builder(this, R.style.MyAlertDialogTheme)
+                    btnNextAlertDialog = AlertDialog.Builder(this, R.style.MyAlertDialogTheme)
                         .setView(dialogView)
                         .setOnCancelListener {
                             // Resume only once the question has finished speaking, which is when
@@ -237,7 +237,6 @@ class SimulationSection1Activity : AppCompatActivity(), Timer.OnTimerTickListene
                             }
                         }.create()
 
-                    btnNextAlertDialog = builder
                     btnNextAlertDialog?.show()
                     return true
                 }
@@ -359,7 +358,7 @@ class SimulationSection1Activity : AppCompatActivity(), Timer.OnTimerTickListene
     override fun onBackPressed() {
         if (isRecording && ::timer.isInitialized) recorder.pause()
         val dialogView = View.inflate(this, R.layout.quitsimulation_dialog, null)
-        val builder =
+        btnExitAlertDialog =
             AlertDialog.Builder(this, R.style.MyAlertDialogTheme).setView(dialogView)
                 .setOnCancelListener {
                     if (isRecording && ::timer.isInitialized) recorder.resume()
@@ -407,7 +406,6 @@ class SimulationSection1Activity : AppCompatActivity(), Timer.OnTimerTickListene
                     observeUploadedAudioFile(Intent(this, MainActivity::class.java))
                 }.create()
 
-        btnExitAlertDialog = builder
         btnExitAlertDialog?.show()
     }
 
@@ -680,9 +678,9 @@ class SimulationSection1Activity : AppCompatActivity(), Timer.OnTimerTickListene
         var isWaitUploadProcessAlertDialogShowing = false
         var successToUploadAudioFiles = 0
 
-        simulationSection1ViewModel.uploadedAudioFile.observe(this) { grc ->
-            successToUploadAudioFiles = grc.count { r -> r }
-            if (successToUploadAudioFiles == grc.size && grc.isNotEmpty()) {
+        simulationSection1ViewModel.uploadedAudioFile.observe(this) { uploadedAudioFilePerQuestion ->
+            successToUploadAudioFiles = uploadedAudioFilePerQuestion.count { r -> r }
+            if (successToUploadAudioFiles == uploadedAudioFilePerQuestion.size && uploadedAudioFilePerQuestion.isNotEmpty()) {
                 val timestamp = System.currentTimeMillis()
                 val updateSimulation =
                     hashMapOf<String, Any>(
@@ -700,7 +698,7 @@ class SimulationSection1Activity : AppCompatActivity(), Timer.OnTimerTickListene
                         startActivity(exitNextIntent ?: nextIntent)
                         finishAffinity()
                     }
-            } else if (grc.isEmpty()) {
+            } else if (uploadedAudioFilePerQuestion.isEmpty()) {
                 countdownView.visibility = View.GONE
                 messageView.text = "Please wait we will redirect you soon\nto Home Section"
                 waitUploadProcessAlertDialog?.show()
@@ -729,7 +727,7 @@ class SimulationSection1Activity : AppCompatActivity(), Timer.OnTimerTickListene
                         finishAffinity()
                     }
             } else {
-                countdownView.text = "$successToUploadAudioFiles / ${grc.size}"
+                countdownView.text = "$successToUploadAudioFiles / ${uploadedAudioFilePerQuestion.size}"
                 if (!isWaitUploadProcessAlertDialogShowing) {
                     messageView.text = (
                             resources.getString(
@@ -904,16 +902,16 @@ class SimulationSection1Activity : AppCompatActivity(), Timer.OnTimerTickListene
                 || result == TextToSpeech.LANG_AVAILABLE || result == TextToSpeech.LANG_COUNTRY_VAR_AVAILABLE
             ) {
                 tts.setOnUtteranceProgressListener(object : UtteranceProgressListener() {
-                    override fun onStart(p0: String?) {
+                    override fun onStart(utteranceId: String?) {
                         // Only the question utterance, not the announcements, clears or sets the
                         // spoken flag.
-                        if (p0 == "end of question being spoke") {
+                        if (utteranceId == "end of question being spoke") {
                             isTTSFinishSpeakingQuestion = false
                         }
                     }
 
-                    override fun onDone(p0: String?) {
-                        if (p0 == "end of question being spoke") {
+                    override fun onDone(utteranceId: String?) {
+                        if (utteranceId == "end of question being spoke") {
                             isTTSFinishSpeakingQuestion = true
                             // Recording starts automatically as soon as the question has been
                             // spoken. onDone runs on the engine's thread, so the click is posted to
@@ -922,7 +920,7 @@ class SimulationSection1Activity : AppCompatActivity(), Timer.OnTimerTickListene
                         }
                     }
 
-                    override fun onError(p0: String?) {
+                    override fun onError(utteranceId: String?) {
 
                     }
                 })

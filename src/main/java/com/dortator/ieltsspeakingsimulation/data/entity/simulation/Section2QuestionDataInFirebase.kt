@@ -33,7 +33,7 @@ data class Section2QuestionDataInFirebase (
         parcel.readString()
     )
 
-    override fun writeToParcel(parcel: Parcel, p1: Int) {
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
         // Nulls are replaced on write (the ID becomes 1, strings become empty), so a recreated
         // object never holds null.
         parcel.writeInt(this.questionID ?: 1)

@@ -21,7 +21,7 @@ data class Section3QuestionDataInFirebase (
         parcel.readString(),
     )
 
-    override fun writeToParcel(parcel: Parcel, p1: Int) {
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
         // A null ID is written as 1 and null strings as empty, so nulls never survive a parcel
         // round trip.
         parcel.writeInt(this.questionID ?: 1)

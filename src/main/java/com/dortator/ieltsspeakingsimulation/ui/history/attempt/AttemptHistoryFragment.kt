@@ -277,7 +277,7 @@ class AttemptHistoryFragment : Fragment() {
                                     }
 
                                     // Create dialog for deleting the simulation attempt
-                                    val inflater = View.inflate(
+                                    val dialogView = View.inflate(
                                         activity,
                                         R.layout.deletesimulationattempt_dialog,
                                         null
@@ -291,7 +291,7 @@ class AttemptHistoryFragment : Fragment() {
                                             requireActivity(),
                                             R.style.MyAlertDialogTheme
                                         )
-                                            .setView(inflater)
+                                            .setView(dialogView)
                                             .setNegativeButton("Cancel") { dialogInterface, _ ->
                                                 dialogInterface.dismiss()
                                             }

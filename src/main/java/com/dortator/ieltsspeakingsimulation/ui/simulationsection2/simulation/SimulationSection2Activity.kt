@@ -741,14 +741,14 @@ class SimulationSection2Activity : AppCompatActivity(), Timer.OnTimerTickListene
                     val timestampNow = System.currentTimeMillis()
                     // Both paths are written in one updateChildren call. With id S and user U,
                     // they are /simulations/S/timestamp and /users/U/simulations/S/timestamp.
-                    val timestamp: MutableMap<String, Any> = hashMapOf(
+                    val childUpdates: MutableMap<String, Any> = hashMapOf(
                         "/simulations/" + simulationID + "/timestamp" to timestampNow,
                         "/users/" + userFirebase?.uid + "/simulations/" + simulationID + "/timestamp" to timestampNow,
                     )
 
                     // addOnCompleteListener runs on success and on failure, so navigation happens
                     // either way.
-                    database.reference.updateChildren(timestamp).addOnCompleteListener {
+                    database.reference.updateChildren(childUpdates).addOnCompleteListener {
                         waitUploadProcessAlertDialog?.dismiss()
                         // This is set before leaving, so the onPause that follows does not treat
                         // the exit as an interruption.

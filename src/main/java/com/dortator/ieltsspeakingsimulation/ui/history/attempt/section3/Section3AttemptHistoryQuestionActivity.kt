@@ -224,9 +224,9 @@ class Section3AttemptHistoryQuestionActivity : AppCompatActivity() {
                     durationStringFormat(progress, mediaPlayer!!.duration)
             }
 
-            override fun onStartTrackingTouch(p0: SeekBar?) {}
+            override fun onStartTrackingTouch(seekBar: SeekBar?) {}
 
-            override fun onStopTrackingTouch(p0: SeekBar?) {}
+            override fun onStopTrackingTouch(seekBar: SeekBar?) {}
         }) // Seek on user drag and update the progress text
 
         showLoading(false)
